@@ -1,0 +1,36 @@
+package app.astro;
+
+/**
+ * Fields are static but not final, so any code may reassign them and every later reader sees the
+ * change.
+ */
+public class AppConstants {
+
+
+	public static int LOWER_LIMIT = 300;
+	public static int UPPER_LIMIT = 500;
+
+	/**
+	 * shouldShowAd compares whole elapsed minutes against this value.
+	 */
+	public static int AD_INTERVAL_MINUTES = 60;	// minutes without ads after an ad was clicked
+	public static int REFRESH_MINUTES = 30;
+	
+	public static int DEFAULT_OFFSET = 0;
+
+	
+	public static int MODE_ONE = 1;
+	public static int MODE_TWO = 2;
+	public static int MODE_THREE = 3;
+	public static int MODE_FOUR = 4;
+	public static int MODE_SIX = 6;
+	public static int MODE_SEVEN = 7;
+	public static int MODE_EIGHT = 8;
+	
+	
+	public static int DEFAULT_INDEX = 0;
+	
+	public static int FIRST_STEP = 1;
+	public static int SECOND_STEP = 2;
+	
+}
