@@ -32,5 +32,9 @@ public class AppConstants {
 	
 	public static int FIRST_STEP = 1;
 	public static int SECOND_STEP = 2;
+
+	public static int MAP_HEIGHT = 300;	// duration of the encyclopedia's transitions, in ms
+
+	public static String EARTH_VIEWER_URL = "https://www.fourmilab.ch";	// the Earth viewer server
 	
 }
