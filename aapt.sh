@@ -9,7 +9,7 @@ res=() pkgs=()
 for a in $t/aar/*.aar; do
   n=$(basename "$a" .aar); d=$t/aar-x/$n
   rm -rf "$d"; unzip -qo "$a" -d "$d"
-  [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d $t/classes -x 'META-INF/*'
+  [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d $t/classes
   [ -d "$d/res" ] && res+=(-S "$d/res")
   pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
 done
@@ -17,7 +17,7 @@ for a in $t/aar-test/*.aar; do
   [ -f "$t/aar/$(basename "$a")" ] && continue
   d=$t/aar-x/test-$(basename "$a" .aar)
   rm -rf "$d"; unzip -qo "$a" -d "$d"
-  [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d $t/test-classes -x 'META-INF/*'
+  [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d $t/test-classes
 done
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I "$fw" \

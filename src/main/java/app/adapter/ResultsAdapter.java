@@ -10,6 +10,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.cursoradapter.widget.CursorAdapter;
 
 import app.db.ResultsDatabase;
 
@@ -22,7 +23,7 @@ import java.util.Date;
 /**
  * Cursor adapter that can display and allows deletion of quiz results
  */
-public class ResultsAdapter extends a.h.a.a_2 {
+public class ResultsAdapter extends CursorAdapter {
 
     private Context context;
     /**
@@ -73,19 +74,19 @@ public class ResultsAdapter extends a.h.a.a_2 {
         String msg = context.getResources().getString(R.string.trl_delete) + " " + dateFormat.format(date) + "?";
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         // The question reads as the trl_delete text, the formatted time and "?".
-        builder.a(msg);
-        builder.b(android.R.string.yes, new DialogInterface.OnClickListener() {
+        builder.setMessage(msg);
+        builder.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 deleteResult(when);
             }
         });
-        builder.a(android.R.string.no, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
             }
         });
-        AlertDialog alert = builder.a();
+        AlertDialog alert = builder.create();
         alert.show();
     }
 
@@ -97,7 +98,7 @@ public class ResultsAdapter extends a.h.a.a_2 {
      * @param cursor  The cursor to get data from
      */
     @Override
-    public void a(View view, Context context, Cursor cursor) {
+    public void bindView(View view, Context context, Cursor cursor) {
         TextView tv_datum;
         TextView tv_goed_uitslag;
         TextView tv_fout_uitslag;
@@ -143,7 +144,7 @@ public class ResultsAdapter extends a.h.a.a_2 {
      * @return The new created item
      */
     @Override
-    public View b(Context context, Cursor cursor, ViewGroup parent) {
+    public View newView(Context context, Cursor cursor, ViewGroup parent) {
         return LayoutInflater.from(context).inflate(R.layout.uitslag_item, parent, false);
     }
 }

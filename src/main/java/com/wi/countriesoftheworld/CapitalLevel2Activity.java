@@ -14,7 +14,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.quiz.database.ResultsDatabase;
+import app.db.ResultsDatabase;
 import app.quiz.fragments.CapitalLevel2Fragment;
 import app.astro.AppConstants;
 import app.astro.AppUtils;
@@ -156,7 +156,7 @@ public class CapitalLevel2Activity extends AppCompatActivity implements CapitalL
 		values.put("A_GOOD_ANSWERS", correctCount);
 		values.put("A_WRONG_ANSWER", wrongCount);
 		values.put("A_NO_ANSWER", skippedCount);
-		resultsDatabase.insert(values);
+		resultsDatabase.insertResult(values);
 		resultsDatabase.close();
 	}
 

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.media.MediaPlayer;
 
 import app.quiz.fragments.CountryInfoFragment;
-import app.astro.fragment.SecondSpeakerFragment;
-import app.astro.fragment.SpeakerFragment;
+import app.quiz.fragments.AnthemLevel1Fragment;
+import app.quiz.fragments.AnthemLevel2Fragment;
 
 public class SoundPlayer implements MediaPlayer.OnCompletionListener {
 
@@ -39,11 +39,11 @@ public class SoundPlayer implements MediaPlayer.OnCompletionListener {
 			if ( fragment instanceof CountryInfoFragment ) {
 				((CountryInfoFragment)fragment).stopSpeaker();
 			}
-			if ( fragment instanceof SpeakerFragment ) {
-				((SpeakerFragment)fragment).stopSpeaker();
+			if ( fragment instanceof AnthemLevel1Fragment ) {
+				((AnthemLevel1Fragment)fragment).stopPlayback();
 			}
-			if ( fragment instanceof SecondSpeakerFragment ) {
-				((SecondSpeakerFragment)fragment).stopSpeaker();
+			if ( fragment instanceof AnthemLevel2Fragment ) {
+				((AnthemLevel2Fragment)fragment).stopPlayback();
 			}
 		}
 		

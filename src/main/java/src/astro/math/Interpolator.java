@@ -22,7 +22,8 @@ public class Interpolator implements AstroConstants {
             delta[i] = differences(( i == 0 ? tbl2 : delta[i-1] ));
         }
 
-        double px = val - tbl1[1];
+        // The interpolating factor: the distance from tbl1[1] in steps of the table.
+        double px = (val - tbl1[1]) / (tbl1[2] - tbl1[1]);
         // Three-point form about the middle entry, with px measured from tbl1[1]. For tbl1
         // {0,1,2}, tbl2 {0,1,4} and val 2: px is 1, the deltas are {1,3} and {2}, and the result
         // is 1 + 0.5*(1+3+2) = 4.

@@ -84,7 +84,7 @@ public class CoordinateFormatter {
         sb.setCharAt(2, (deg < 10)  ? ' ' : (char)(((deg / 10) % 10) + '0'));
         sb.setCharAt(3, (char)((deg % 10) + '0'));
 
-        sb.setCharAt(4, '\ufffd');
+        sb.setCharAt(4, '\u00b0');
         sb.setCharAt(5, (char)((minutes / 10) + '0'));
         sb.setCharAt(6, (char)((minutes % 10) + '0'));
         sb.setCharAt(7, '.');

@@ -40,12 +40,12 @@ public class c implements g {
 
   public static Component<g> b() {
     Component.Builder<g> builder =
-        Component.a(g.class);
+        Component.builder(g.class);
 
-    builder.add(Dependency.b(e.class));
+    builder.add(Dependency.setOf(e.class));
     builder.factory(b_2.a());
 
-    return builder.b();
+    return builder.build();
   }
 
   @Override

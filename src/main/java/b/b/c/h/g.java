@@ -1,0 +1,8 @@
+package b.b.c.h;
+
+/**
+ * Publishes the user-agent string.
+ */
+public interface g {
+  String a();
+}

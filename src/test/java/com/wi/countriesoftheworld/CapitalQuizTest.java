@@ -1,0 +1,140 @@
+package com.wi.countriesoftheworld;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.database.Cursor;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import app.astro.AppConstants;
+import app.astro.AppUtils;
+import app.astro.RegionFilter;
+import app.astro.SoundPlayer;
+import app.db.ResultsDatabase;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.TreeMap;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+@RunWith(RobolectricTestRunner.class)
+public class CapitalQuizTest {
+
+	@Before
+	public void setUp() {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+		setPrefs("3", "10");
+	}
+
+	@After
+	public void resetSingletons() throws Exception {
+		for (Class<?> c : new Class<?>[] {RegionFilter.class, ResultsDatabase.class, SoundPlayer.class}) {
+			java.lang.reflect.Field f = c.getDeclaredField("instance");
+			f.setAccessible(true);
+			f.set(null, null);
+		}
+	}
+
+	private void setPrefs(String questions, String seconds) {
+		PreferenceManager.getDefaultSharedPreferences(org.robolectric.RuntimeEnvironment.getApplication()).edit()
+				.putString("key_questions_per_session", questions).putString("key_time_per_question", seconds).commit();
+	}
+
+	private static void waitAndIdle(long millis) throws InterruptedException {
+		Thread.sleep(millis);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void capitalLevel1RunsASession() throws Exception {
+		runSession(Robolectric.buildActivity(CapitalLevel1Activity.class).setup().get(), true);
+	}
+
+	@Test
+	public void capitalLevel2RunsASession() throws Exception {
+		runSession(Robolectric.buildActivity(CapitalLevel2Activity.class).setup().get(), false);
+	}
+
+	private static TreeMap<Integer, ArrayList<Integer>> questions(Activity a) {
+		return a instanceof CapitalLevel1Activity ? ((CapitalLevel1Activity) a).getQuestions()
+				: ((CapitalLevel2Activity) a).getQuestions();
+	}
+
+	/** Answers one question right, one wrong, leaves one to time out; the result row is 1/1/1. */
+	private void runSession(Activity activity, boolean level1) throws Exception {
+		shadowOf(Looper.getMainLooper()).idle();
+		androidx.appcompat.app.ActionBar bar = ((androidx.appcompat.app.AppCompatActivity) activity).getSupportActionBar();
+		assertEquals("Game Capital city level " + (level1 ? 1 : 2), bar.getTitle());
+		for (int q = 0; q < 2; q++) {
+			View view = activity.getFragmentManager().findFragmentById(R.id.layoutRootOefenen).getView();
+			int key = new ArrayList<>(questions(activity).keySet()).get(q);
+			RegionFilter filter = RegionFilter.getInstance(activity);
+			String country = filter.getRegionName(key);
+			String capital = AppUtils.getCountryName(activity, filter.getRegionCode(key));
+			String asked = ((TextView) view.findViewById(R.id.tvCapitalCity)).getText().toString();
+			assertEquals(level1 ? capital : country, asked);
+			Button right = null, wrong = null;
+			for (int id : new int[] {R.id.answer_button_1, R.id.answer_button_2, R.id.answer_button_3, R.id.answer_button_4}) {
+				Button b = view.findViewById(id);
+				if (b.getText().toString().equals(level1 ? country : capital)) {
+					right = b;
+				} else {
+					wrong = b;
+				}
+			}
+			(q == 0 ? right : wrong).performClick();
+			assertEquals(Color.GREEN, ((ColorDrawable) right.getBackground()).getColor());
+			if (q == 1) {
+				assertEquals(Color.RED, ((ColorDrawable) wrong.getBackground()).getColor());
+				setPrefs("3", "1");
+			}
+			waitAndIdle(3200);
+		}
+		assertEquals("Question 3/3", bar.getSubtitle());
+		waitAndIdle(2300);
+		assertEquals(UitslagenActivity.class.getName(),
+				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		Cursor c = ResultsDatabase.getInstance(activity).queryResults();
+		assertTrue(c.moveToFirst());
+		assertEquals(1, c.getInt(c.getColumnIndexOrThrow(ResultsDatabase.COLUMN_GOOD_ANSWER)));
+		assertEquals(1, c.getInt(c.getColumnIndexOrThrow(ResultsDatabase.COLUMN_WRONG_ANSWER)));
+		assertEquals(1, c.getInt(c.getColumnIndexOrThrow(ResultsDatabase.COLUMN_NO_ANSWER)));
+		c.close();
+	}
+
+	/** Each question's four choices are distinct, eligible and hold the right answer once. */
+	@Test
+	public void choicesHoldTheRightAnswerOnceAmongDistinctEligibleRegions() {
+		setPrefs("10", "10");
+		for (Activity a : new Activity[] {Robolectric.buildActivity(CapitalLevel1Activity.class).setup().get(),
+				Robolectric.buildActivity(CapitalLevel2Activity.class).setup().get()}) {
+			TreeMap<Integer, ArrayList<Integer>> questions = questions(a);
+			assertEquals(10, questions.size());
+			RegionFilter filter = RegionFilter.getInstance(a);
+			for (int key : questions.keySet()) {
+				ArrayList<Integer> choices = questions.get(key);
+				assertEquals(4, new HashSet<>(choices).size());
+				assertEquals(4, choices.size());
+				assertTrue(choices.contains(key));
+				for (int choice : choices) {
+					assertTrue(filter.getRegionName(choice).length() < AppConstants.REFRESH_MINUTES);
+				}
+			}
+		}
+	}
+}
