@@ -51,7 +51,7 @@ public class CountryListAdapter extends RecyclerView.Adapter<CountryListAdapter.
      * @param holder A ViewHolder
      */
     @Override
-    public void d(CountryViewHolder holder) {
+    public void onViewRecycled(CountryViewHolder holder) {
         // Clears the flag drawable. onBindViewHolder sets a new one only when the flag asset
         // opens.
         holder.flagView.setImageDrawable(null);

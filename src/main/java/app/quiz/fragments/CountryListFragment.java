@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import app.quiz.adapters.CountryListAdapter;
+import app.adapter.CountryListAdapter;
 import app.astro.AppUtils;
 import app.astro.ContinentData;
 import app.astro.RecyclerItemClickHelper;
@@ -82,9 +82,9 @@ public class CountryListFragment extends Fragment {
 
         viewPager.setCurrentItem(selectedContinent, true);
 
-        // Each position passed to b is saved as the selected continent, which the lines above read
+        // Each position passed to onPageSelected is saved as the selected continent, which the lines above read
         // back on the next creation.
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset,
                                        int positionOffsetPixels) {
@@ -92,12 +92,12 @@ public class CountryListFragment extends Fragment {
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
                 // Nothing to do
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // Remember the shown continent.
                 AppUtils.setIntPref(getActivity(),
                                     R.string.key_selected_continent, position);
@@ -204,16 +204,16 @@ public class CountryListFragment extends Fragment {
                                                    R.string.key_first_visible_position,
                                                    0,
                                                    position);
-            layoutManager.i(firstVisiblePosition);
+            layoutManager.scrollToPosition(firstVisiblePosition);
 
-            recyclerView.a(new RecyclerView.OnScrollListener() {
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView view, int newState) {
                     super.onScrollStateChanged(view, newState);
                     // Saved only when scrolling comes to rest, not on every scrolled frame.
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         GridLayoutManager lm = (GridLayoutManager) recyclerView.getLayoutManager();
-                        int v = lm.F();
+                        int v = lm.findFirstVisibleItemPosition();
                         ((AppUtils)null).setIndexedIntPref(CountryListFragment.this.getActivity(),
                                                        R.string.key_first_visible_position,
                                                        v, position);
@@ -222,12 +222,12 @@ public class CountryListFragment extends Fragment {
             });
 
             // Remember the scroll position and report the tapped country to the activity.
-            recyclerView.a(new RecyclerItemClickHelper(getActivity(),
+            recyclerView.addOnItemTouchListener(new RecyclerItemClickHelper(getActivity(),
                                                    new RecyclerItemClickHelper.OnItemClickListener() {
                 @Override
                 public void onItemClick(View itemView, int itemPosition) {
                     GridLayoutManager lm = (GridLayoutManager) recyclerView.getLayoutManager();
-                    int v = lm.F();
+                    int v = lm.findFirstVisibleItemPosition();
                     ((AppUtils)null).setIndexedIntPref(CountryListFragment.this.getActivity(),
                                                    R.string.key_first_visible_position,
                                                    v, position);
@@ -247,7 +247,7 @@ public class CountryListFragment extends Fragment {
                             @Override
                             public void run() {
                                 if (recyclerView != null) {
-                                    recyclerView.getAdapter().c();
+                                    recyclerView.getAdapter().notifyDataSetChanged();
                                 }
                             }
                         });
@@ -263,7 +263,7 @@ public class CountryListFragment extends Fragment {
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             View view = (View) object;
             BroadcastReceiver receiver = (BroadcastReceiver) view.getTag();
             // An exception here is swallowed, for example when the receiver is no longer

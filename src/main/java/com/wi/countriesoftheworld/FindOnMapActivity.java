@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.astro.AppConstants;
 import app.astro.AppUtils;
-import app.quiz.util.AssetTileProvider;
+import app.astro.AssetTileProvider;
 
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -31,7 +31,7 @@ public class FindOnMapActivity extends AppCompatActivity implements OnMapReadyCa
 	@Override
 	public void onMapReady(GoogleMap map) {
 		this.map = map;
-		this.map.getUiSettings().a(true);
+		this.map.getUiSettings().setZoomControlsEnabled(true);
 		// show our own tiles
 		this.map.addTileOverlay(new TileOverlayOptions().tileProvider(new AssetTileProvider(getResources().getAssets())));
 		// only if there is data for the selected country
@@ -43,10 +43,10 @@ public class FindOnMapActivity extends AppCompatActivity implements OnMapReadyCa
 			String title = AppUtils.getCountryName(this, country);
 			String snippet = AppUtils.getStringResource(this, "trl_capitalCity");
 			// Hue 210 on the 0 to 360 colour wheel gives the capital marker its colour.
-			this.map.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.defaultMarker(210.0F)).position(capitalPosition).b(title).a(snippet)).a();
+			this.map.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.defaultMarker(210.0F)).position(capitalPosition).title(title).snippet(snippet)).showInfoWindow();
 			// move the camera to the country
 			LatLng cameraPosition = new LatLng((float) (AppUtils.parseLatitude(data[AppConstants.FIRST_STEP]) / 1E06), (float) (AppUtils.parseLongitude(data[AppConstants.FIRST_STEP]) / 1E06));
-			this.map.a(CameraUpdateFactory.newLatLngZoom(cameraPosition, 4.0F));
+			this.map.moveCamera(CameraUpdateFactory.newLatLngZoom(cameraPosition, 4.0F));
 		}
 	}
 

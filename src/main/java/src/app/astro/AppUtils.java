@@ -172,30 +172,30 @@ public class AppUtils {
 
 		PublisherAdRequest.Builder dfrb = new PublisherAdRequest.Builder();
 		
-		dfrb.a("A1360C08245EBB6870E1EEA4666E3A88");
-		dfrb.a("BBF17450BBB80F4998116E4282C8E805");
-		dfrb.a("F1B255E165F0488A167B6955AAEBC70A");
-		dfrb.a("2B8C6DFB9C871241C6833AC9ABBB09DC");
-		dfrb.a("1E89E7C57D53D742B3E27F87AA000D65");
-		dfrb.a("3CB0AC30A2677F2C35FDB9278D1996E4");
-		dfrb.a("7F4EAB53D312AB01F0F5C579B898EE3A");
-		dfrb.a("B575E429756930D054C63B4D1F8B2004");
-		dfrb.a("0BD4E3C7DE712EE3A624AEA0B1A97A02");
-		dfrb.a("B3EEABB8EE11C2BE770B684D95219ECB");
+		dfrb.addTestDevice("A1360C08245EBB6870E1EEA4666E3A88");
+		dfrb.addTestDevice("BBF17450BBB80F4998116E4282C8E805");
+		dfrb.addTestDevice("F1B255E165F0488A167B6955AAEBC70A");
+		dfrb.addTestDevice("2B8C6DFB9C871241C6833AC9ABBB09DC");
+		dfrb.addTestDevice("1E89E7C57D53D742B3E27F87AA000D65");
+		dfrb.addTestDevice("3CB0AC30A2677F2C35FDB9278D1996E4");
+		dfrb.addTestDevice("7F4EAB53D312AB01F0F5C579B898EE3A");
+		dfrb.addTestDevice("B575E429756930D054C63B4D1F8B2004");
+		dfrb.addTestDevice("0BD4E3C7DE712EE3A624AEA0B1A97A02");
+		dfrb.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
 
 		PublisherAdRequest research = dfrb.build();
 		
-		// The listener is attached before the load decision. a() shows a toast, and c() records
+		// The listener is attached before the load decision. onAdClicked() shows a toast, and onAdLeftApplication() records
 		// the click time that shouldShowAd later reads.
 		padView.setAdListener(new AdListener() {
 	    	@Override
-	    	public void a() {
-	    	    super.a();
+	    	public void onAdClicked() {
+	    	    super.onAdClicked();
 					Toast.makeText(context, R.string.clicked_on_ad, Toast.LENGTH_LONG).show();
 	    	}
 	    	
 	    	@Override
-	    	public void c() {
+	    	public void onAdLeftApplication() {
 	    	     // remember the click so ads pause for a while
 	    	     markAdClicked(context);
 	    	}

@@ -3,7 +3,7 @@ package app.astro;
 import android.content.res.AssetManager;
 
 import com.google.android.gms.maps.model.Tile;
-import app.astro.TileProvider;
+import com.google.android.gms.maps.model.TileProvider;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

@@ -28,7 +28,7 @@ public class EarthViewRequest {
         postData.put("ew", ew);
         postData.put("utc", utc);
         // The request is sent here, in the constructor. getImageUrl only parses the stored reply.
-        htmlFetcher = new HtmlFetcher("https://www.fourmilab.ch/cgi-bin/Earth", postData);
+        htmlFetcher = new HtmlFetcher(AppConstants.EARTH_VIEWER_URL + "/cgi-bin/Earth", postData);
 
     }
 

@@ -77,7 +77,7 @@ public class HtmlFetcher {
 		 // searched prefix, so the substring starts at the src value.
 		 int startIndex = html.indexOf("<img src=\"");
 		 if (startIndex > 0 ){
-			 imgUrl = "https://www.fourmilab.ch" + html.substring(startIndex+10);
+			 imgUrl = AppConstants.EARTH_VIEWER_URL + html.substring(startIndex+10);
 			 // The src value is cut at its closing quote and appended to the host, so it must be a
 			 // path. If no quote follows, substring receives -1 and throws.
 			 imgUrl = imgUrl.substring(0, imgUrl.indexOf("\""));

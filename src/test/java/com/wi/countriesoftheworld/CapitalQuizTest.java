@@ -21,6 +21,7 @@ import app.astro.SoundPlayer;
 import app.db.ResultsDatabase;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.TreeMap;
 
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -106,7 +108,7 @@ public class CapitalQuizTest {
 			waitAndIdle(3200);
 		}
 		assertEquals("Question 3/3", bar.getSubtitle());
-		waitAndIdle(2300);
+		waitAndIdle(1500);
 		assertEquals(UitslagenActivity.class.getName(),
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		Cursor c = ResultsDatabase.getInstance(activity).queryResults();
@@ -121,8 +123,9 @@ public class CapitalQuizTest {
 	@Test
 	public void choicesHoldTheRightAnswerOnceAmongDistinctEligibleRegions() {
 		setPrefs("10", "10");
-		for (Activity a : new Activity[] {Robolectric.buildActivity(CapitalLevel1Activity.class).setup().get(),
-				Robolectric.buildActivity(CapitalLevel2Activity.class).setup().get()}) {
+		for (ActivityController<? extends Activity> controller : Arrays.asList(Robolectric.buildActivity(CapitalLevel1Activity.class).setup(),
+				Robolectric.buildActivity(CapitalLevel2Activity.class).setup())) {
+			Activity a = controller.get();
 			TreeMap<Integer, ArrayList<Integer>> questions = questions(a);
 			assertEquals(10, questions.size());
 			RegionFilter filter = RegionFilter.getInstance(a);
@@ -135,6 +138,7 @@ public class CapitalQuizTest {
 					assertTrue(filter.getRegionName(choice).length() < AppConstants.REFRESH_MINUTES);
 				}
 			}
+			controller.pause().stop().destroy();
 		}
 	}
 }
