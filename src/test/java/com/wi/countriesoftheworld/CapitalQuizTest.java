@@ -8,8 +8,6 @@ import android.app.Activity;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -17,7 +15,6 @@ import android.widget.TextView;
 import app.astro.AppConstants;
 import app.astro.AppUtils;
 import app.astro.RegionFilter;
-import app.astro.SoundPlayer;
 import app.db.ResultsDatabase;
 
 import java.util.ArrayList;
@@ -32,34 +29,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CapitalQuizTest {
 
 	@Before
 	public void setUp() {
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
-		setPrefs("3", "10");
+		QuizTestSupport.setUp("3", "10");
 	}
 
 	@After
-	public void resetSingletons() throws Exception {
-		for (Class<?> c : new Class<?>[] {RegionFilter.class, ResultsDatabase.class, SoundPlayer.class}) {
-			java.lang.reflect.Field f = c.getDeclaredField("instance");
-			f.setAccessible(true);
-			f.set(null, null);
-		}
-	}
-
-	private void setPrefs(String questions, String seconds) {
-		PreferenceManager.getDefaultSharedPreferences(org.robolectric.RuntimeEnvironment.getApplication()).edit()
-				.putString("key_questions_per_session", questions).putString("key_time_per_question", seconds).commit();
-	}
-
-	private static void waitAndIdle(long millis) throws InterruptedException {
-		Thread.sleep(millis);
-		shadowOf(Looper.getMainLooper()).idle();
+	public void tearDown() throws Exception {
+		QuizTestSupport.tearDown();
 	}
 
 	@Test
@@ -79,7 +60,7 @@ public class CapitalQuizTest {
 
 	/** Answers one question right, one wrong, leaves one to time out; the result row is 1/1/1. */
 	private void runSession(Activity activity, boolean level1) throws Exception {
-		shadowOf(Looper.getMainLooper()).idle();
+		QuizTestSupport.idle(0);
 		androidx.appcompat.app.ActionBar bar = ((androidx.appcompat.app.AppCompatActivity) activity).getSupportActionBar();
 		assertEquals("Game Capital city level " + (level1 ? 1 : 2), bar.getTitle());
 		for (int q = 0; q < 2; q++) {
@@ -91,8 +72,8 @@ public class CapitalQuizTest {
 			String asked = ((TextView) view.findViewById(R.id.tvCapitalCity)).getText().toString();
 			assertEquals(level1 ? capital : country, asked);
 			Button right = null, wrong = null;
-			for (int id : new int[] {R.id.answer_button_1, R.id.answer_button_2, R.id.answer_button_3, R.id.answer_button_4}) {
-				Button b = view.findViewById(id);
+			for (int pos = 0; pos < 4; pos++) {
+				Button b = (Button) QuizTestSupport.choice(activity, pos);
 				if (b.getText().toString().equals(level1 ? country : capital)) {
 					right = b;
 				} else {
@@ -103,12 +84,12 @@ public class CapitalQuizTest {
 			assertEquals(Color.GREEN, ((ColorDrawable) right.getBackground()).getColor());
 			if (q == 1) {
 				assertEquals(Color.RED, ((ColorDrawable) wrong.getBackground()).getColor());
-				setPrefs("3", "1");
+				QuizTestSupport.prefs("3", "1");
 			}
-			waitAndIdle(3200);
+			QuizTestSupport.idle(3200);
 		}
 		assertEquals("Question 3/3", bar.getSubtitle());
-		waitAndIdle(1500);
+		QuizTestSupport.idle(1500);
 		assertEquals(UitslagenActivity.class.getName(),
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		Cursor c = ResultsDatabase.getInstance(activity).queryResults();
@@ -122,7 +103,7 @@ public class CapitalQuizTest {
 	/** Each question's four choices are distinct, eligible and hold the right answer once. */
 	@Test
 	public void choicesHoldTheRightAnswerOnceAmongDistinctEligibleRegions() {
-		setPrefs("10", "10");
+		QuizTestSupport.prefs("10", "10");
 		for (ActivityController<? extends Activity> controller : Arrays.asList(Robolectric.buildActivity(CapitalLevel1Activity.class).setup(),
 				Robolectric.buildActivity(CapitalLevel2Activity.class).setup())) {
 			Activity a = controller.get();
