@@ -82,8 +82,8 @@ public class CountryListFragment extends Fragment {
 
         viewPager.setCurrentItem(selectedContinent, true);
 
-        // Each position passed to onPageSelected is saved as the selected continent, which the lines above read
-        // back on the next creation.
+        // Each position passed to onPageSelected is saved as the selected continent, which the lines
+        // above read back on the next creation.
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset,

@@ -12,29 +12,8 @@ import java.util.TreeMap;
  */
 public class AnthemLevel1Activity extends QuizSessionActivity implements AnthemLevel1Fragment.AnthemLevel1Listener {
 
-	@Override
-	protected int getLayoutId() {
-		return R.layout.activity_anthem_level1;
-	}
-
-	@Override
-	protected int getAdViewId() {
-		return R.id.ad_view_anthem1;
-	}
-
-	@Override
-	protected int getKindId() {
-		return R.string.national_anthem;
-	}
-
-	@Override
-	protected int getLevel() {
-		return 1;
-	}
-
-	@Override
-	protected int getChoiceCount() {
-		return 4;
+	public AnthemLevel1Activity() {
+		super(R.layout.activity_anthem_level1, R.id.ad_view_anthem1, R.string.national_anthem, 1, 4);
 	}
 
 	@Override

@@ -12,29 +12,8 @@ import java.util.TreeMap;
  */
 public class AnthemLevel2Activity extends QuizSessionActivity implements AnthemLevel2Fragment.AnthemLevel2Listener {
 
-	@Override
-	protected int getLayoutId() {
-		return R.layout.activity_anthem_level2;
-	}
-
-	@Override
-	protected int getAdViewId() {
-		return R.id.ad_view_anthem2;
-	}
-
-	@Override
-	protected int getKindId() {
-		return R.string.national_anthem;
-	}
-
-	@Override
-	protected int getLevel() {
-		return 2;
-	}
-
-	@Override
-	protected int getChoiceCount() {
-		return 6;
+	public AnthemLevel2Activity() {
+		super(R.layout.activity_anthem_level2, R.id.ad_view_anthem2, R.string.national_anthem, 2, 6);
 	}
 
 	@Override

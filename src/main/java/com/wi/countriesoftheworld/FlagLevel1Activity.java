@@ -12,29 +12,8 @@ import java.util.TreeMap;
  */
 public class FlagLevel1Activity extends QuizSessionActivity implements FlagLevel1Fragment.FlagLevel1Listener {
 
-	@Override
-	protected int getLayoutId() {
-		return R.layout.activity_flag_level1;
-	}
-
-	@Override
-	protected int getAdViewId() {
-		return R.id.ad_view_flag1;
-	}
-
-	@Override
-	protected int getKindId() {
-		return R.string.trl_flag;
-	}
-
-	@Override
-	protected int getLevel() {
-		return 1;
-	}
-
-	@Override
-	protected int getChoiceCount() {
-		return 4;
+	public FlagLevel1Activity() {
+		super(R.layout.activity_flag_level1, R.id.ad_view_flag1, R.string.trl_flag, 1, 4);
 	}
 
 	@Override

@@ -12,29 +12,8 @@ import java.util.TreeMap;
  */
 public class FlagLevel2Activity extends QuizSessionActivity implements FlagQuizFragment.QuizListener {
 
-	@Override
-	protected int getLayoutId() {
-		return R.layout.activity_flag_level2;
-	}
-
-	@Override
-	protected int getAdViewId() {
-		return R.id.ad_view_flag2;
-	}
-
-	@Override
-	protected int getKindId() {
-		return R.string.trl_flag;
-	}
-
-	@Override
-	protected int getLevel() {
-		return 2;
-	}
-
-	@Override
-	protected int getChoiceCount() {
-		return 9;
+	public FlagLevel2Activity() {
+		super(R.layout.activity_flag_level2, R.id.ad_view_flag2, R.string.trl_flag, 2, 9);
 	}
 
 	@Override

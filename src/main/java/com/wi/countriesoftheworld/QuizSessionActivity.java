@@ -44,22 +44,26 @@ public abstract class QuizSessionActivity extends AppCompatActivity {
 
 	private PublisherAdView adView;
 
-	protected abstract int getLayoutId();
-
-	protected abstract int getAdViewId();
-
+	private final int layoutId;
+	private final int adViewId;
 	/** The string naming the kind of game in the title, e.g. R.string.trl_flag. */
-	protected abstract int getKindId();
-
-	protected abstract int getLevel();
-
+	private final int kindId;
+	private final int level;
 	/** Number of choices per question: the correct one plus distinct others. */
-	protected abstract int getChoiceCount();
+	private final int choiceCount;
+
+	protected QuizSessionActivity(int layoutId, int adViewId, int kindId, int level, int choiceCount) {
+		this.layoutId = layoutId;
+		this.adViewId = adViewId;
+		this.kindId = kindId;
+		this.level = level;
+		this.choiceCount = choiceCount;
+	}
 
 	protected abstract Fragment newQuestionFragment(int questionIndex);
 
 	/**
-	 * Builds getChoiceCount() distinct region indices for one question: the correct one plus
+	 * Builds choiceCount distinct region indices for one question: the correct one plus
 	 * eligible others, in random order.
 	 */
 	private ArrayList<Integer> buildChoices(int correctIndex, String correctCode, int regionCount) {
@@ -70,7 +74,7 @@ public abstract class QuizSessionActivity extends AppCompatActivity {
 
 		Random random = new Random(System.nanoTime());
 		// Ends only once the filter holds enough other eligible regions.
-		while (choices.size() < getChoiceCount()) {
+		while (choices.size() < choiceCount) {
 			int randomIndex = random.nextInt(regionCount);
 			String randomCode = regionFilter.getRegionCode(randomIndex);
 			boolean eligible = regionFilter.getRegionName(randomIndex).length() < AppConstants.REFRESH_MINUTES;
@@ -207,19 +211,19 @@ public abstract class QuizSessionActivity extends AppCompatActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(getLayoutId());
+		setContentView(layoutId);
 
 		questions = new TreeMap<>();
 		questionIndex = 0;
 
 		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			String title = getResources().getString(R.string.trl_game) + " " + getResources().getString(getKindId()) + " " + getResources().getString(R.string.trl_level) + " " + getLevel();
+			String title = getResources().getString(R.string.trl_game) + " " + getResources().getString(kindId) + " " + getResources().getString(R.string.trl_level) + " " + level;
 			actionBar.setTitle(title);
 			actionBar.setDisplayHomeAsUpEnabled(true);
 		}
 
-		adView = findViewById(getAdViewId());
+		adView = findViewById(adViewId);
 		AppUtils.loadAdInto(this, adView);
 
 		startSession();

@@ -185,8 +185,8 @@ public class AppUtils {
 
 		PublisherAdRequest research = dfrb.build();
 		
-		// The listener is attached before the load decision. onAdClicked() shows a toast, and onAdLeftApplication() records
-		// the click time that shouldShowAd later reads.
+		// The listener is attached before the load decision. onAdClicked() shows a toast, and
+		// onAdLeftApplication() records the click time that shouldShowAd later reads.
 		padView.setAdListener(new AdListener() {
 	    	@Override
 	    	public void onAdClicked() {
