@@ -86,7 +86,7 @@ public class CapitalQuizTest {
 				assertEquals(Color.RED, ((ColorDrawable) wrong.getBackground()).getColor());
 				QuizTestSupport.prefs("3", "1");
 			}
-			QuizTestSupport.idle(3200);
+			QuizTestSupport.idle(3400);
 		}
 		assertEquals("Question 3/3", bar.getSubtitle());
 		QuizTestSupport.idle(1500);

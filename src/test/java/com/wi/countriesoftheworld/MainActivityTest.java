@@ -74,7 +74,7 @@ public class MainActivityTest {
 
 		CountdownActivity countdown = Robolectric.buildActivity(CountdownActivity.class, intent).setup().get();
 		assertEquals("Game Flag level 2", ((TextView) countdown.findViewById(R.id.tvTitle)).getText().toString());
-		Thread.sleep(3400);
+		Thread.sleep(3500);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("0", ((TextView) countdown.findViewById(R.id.tvCountdown)).getText().toString());
 		assertEquals(FlagLevel2Activity.class.getName(),

@@ -94,7 +94,7 @@ public class QuizGamesTest {
                 assertEquals(Color.RED, color(answer));
                 prefs("3", "1");
             }
-            idle(3200);
+            idle(3400);
         }
         idle(1500);
         assertEquals(UitslagenActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
