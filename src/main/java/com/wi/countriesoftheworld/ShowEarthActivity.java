@@ -15,8 +15,6 @@ import app.astro.AppConstants;
 import app.astro.AppUtils;
 import app.astro.EarthViewRequest;
 
-import com.google.android.gms.ads.doubleclick.PublisherAdView;
-
 import java.io.InputStream;
 import java.net.URL;
 import java.text.SimpleDateFormat;
@@ -30,7 +28,6 @@ import java.util.TimeZone;
  */
 public class ShowEarthActivity extends AppCompatActivity {
 
-	private PublisherAdView adView;
 	private ImageView earthImage;
 	private TextView message;
 
@@ -104,22 +101,11 @@ public class ShowEarthActivity extends AppCompatActivity {
 		earthImage = findViewById(R.id.ivEarth);
 		message = findViewById(R.id.tvEarthMessage);
 
-		adView = findViewById(R.id.ad_view_show_earth);
-		AppUtils.loadAdInto(this, adView);
-
 		if (AppUtils.isNetworkAvailable(this)) {
 			loadEarthView(country);
 		} else {
 			showMessage(R.string.earth_no_network);
 		}
-	}
-
-	@Override
-	public void onDestroy() {
-		if (adView != null) {
-			adView.destroy();
-		}
-		super.onDestroy();
 	}
 
 	@Override
@@ -132,25 +118,4 @@ public class ShowEarthActivity extends AppCompatActivity {
 		return super.onOptionsItemSelected(item);
 	}
 
-	@Override
-	public void onPause() {
-		if (adView != null) {
-			adView.pause();
-		}
-		super.onPause();
-	}
-
-	@Override
-	public void onResume() {
-		super.onResume();
-		if (adView != null) {
-			boolean showAd = AppUtils.shouldShowAd(this);
-			if (showAd) {
-				adView.setVisibility(View.VISIBLE);
-				adView.resume();
-			} else {
-				adView.setVisibility(View.GONE);
-			}
-		}
-	}
 }
