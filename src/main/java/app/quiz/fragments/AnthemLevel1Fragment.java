@@ -44,6 +44,10 @@ public class AnthemLevel1Fragment extends Fragment implements View.OnClickListen
     private Timer countdownTimer;
     private Timer nextQuestionTimer;
     /**
+     * Set by the first answer or by the timeout; onClick ignores taps after that.
+     */
+    private boolean answered;
+    /**
      * Handler that displays the countdown
      * When the time is up, the activity is informed
      */
@@ -61,6 +65,8 @@ public class AnthemLevel1Fragment extends Fragment implements View.OnClickListen
                 // Cancelling first stops further ticks, so onTimeout is called only once.
                 cancelTimers();
                 SoundPlayer.getInstance(getActivity()).stop();
+
+                answered = true;
 
                 // Inform the activity
                 listener.onTimeout();
@@ -231,6 +237,11 @@ public class AnthemLevel1Fragment extends Fragment implements View.OnClickListen
     @Override
     public void onClick(View v) {
 
+        // A question is answered once: a second tap, or a tap after the time ran out, is ignored.
+        if (answered)
+            return;
+        answered = true;
+
         // Tag is the button index set in startQuestion.
         int position = (Integer) v.getTag();  // index of clicked button in button list
         Button b1 = answerButtons.get(position);
@@ -327,7 +338,8 @@ public class AnthemLevel1Fragment extends Fragment implements View.OnClickListen
     public void onDetach() {
         super.onDetach();
 
-        // Make sure the activity is not called by nextHandler anymore
+        // Stop the timers, and make sure the activity is not called by nextHandler anymore
+        cancelTimers();
         listener = null;
     }
 

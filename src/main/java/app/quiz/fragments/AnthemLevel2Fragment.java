@@ -55,6 +55,10 @@ public class AnthemLevel2Fragment extends Fragment implements View.OnClickListen
     private Timer countdownTimer;
     private Timer nextQuestionTimer;
     /**
+     * Set by the first answer or by the timeout; onClick ignores taps after that.
+     */
+    private boolean answered;
+    /**
      * Handler that displays the countdown
      * When the time is up, the activity is informed
      */
@@ -72,6 +76,8 @@ public class AnthemLevel2Fragment extends Fragment implements View.OnClickListen
                 // Timers are cancelled before onTimeout, so the timeout is reported just once.
                 cancelTimers();
                 SoundPlayer.getInstance(getActivity()).stop();
+
+                answered = true;
 
                 // Inform the activity
                 listener.onTimeout();
@@ -125,11 +131,9 @@ public class AnthemLevel2Fragment extends Fragment implements View.OnClickListen
      * @param imagePath Name of the image file that should be loaded
      */
     private void loadFlag(ImageView iv, String imagePath) {
-        InputStream ims;
-        try {
-            // Flags come from "flag/<region code>.png" in the assets. When the file is missing,
-            // the error is logged and the view keeps the drawable it had.
-            ims = getActivity().getAssets().open("flag/" + imagePath + ".png");
+        // Flags come from "flag/<region code>.png" in the assets. When the file is missing,
+        // the error is logged and the view keeps the drawable it had.
+        try (InputStream ims = getActivity().getAssets().open("flag/" + imagePath + ".png")) {
             Drawable d = Drawable.createFromStream(ims, null);
             iv.setImageDrawable(d);
         } catch (IOException e) {
@@ -264,6 +268,11 @@ public class AnthemLevel2Fragment extends Fragment implements View.OnClickListen
      */
     @Override
     public void onClick(View v) {
+
+        // A question is answered once: a second tap, or a tap after the time ran out, is ignored.
+        if (answered)
+            return;
+        answered = true;
         View panel, correctPanel;
 
         // The tag holds the image index set in startQuestion.
@@ -367,7 +376,8 @@ public class AnthemLevel2Fragment extends Fragment implements View.OnClickListen
     public void onDetach() {
         super.onDetach();
 
-        // Make sure the activity is not called by nextHandler anymore
+        // Stop the timers, and make sure the activity is not called by nextHandler anymore
+        cancelTimers();
         listener = null;
     }
 

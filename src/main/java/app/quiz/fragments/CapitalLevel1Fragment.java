@@ -70,6 +70,10 @@ public class CapitalLevel1Fragment extends Fragment implements View.OnClickListe
     // Timer elements
     private Timer countdownTimer;
     private Timer feedbackTimer;
+    /**
+     * Set by the first answer or by the timeout; onClick ignores taps after that.
+     */
+    private boolean answered;
 
     /**
      * Creates the fragment for the question at the given position.
@@ -154,8 +158,9 @@ public class CapitalLevel1Fragment extends Fragment implements View.OnClickListe
     @Override
     public void onDetach() {
         super.onDetach();
-        // Both handlers check for null, so messages arriving after detach do not reach the
-        // activity.
+        // The timers stop with the fragment, and both handlers check for null, so messages
+        // arriving after detach do not reach the activity.
+        cancelTimers();
         listener = null;
     }
 
@@ -196,10 +201,9 @@ public class CapitalLevel1Fragment extends Fragment implements View.OnClickListe
      */
     private void loadFlag(ImageView imageView, String code) {
         // Load image
-        try {
-            // Flags come from assets at flag/<code>.png. A missing file is logged, and the image
-            // keeps what it showed before.
-            InputStream istr = getActivity().getAssets().open("flag/" + code + ".png");
+        // Flags come from assets at flag/<code>.png. A missing file is logged, and the image
+        // keeps what it showed before.
+        try (InputStream istr = getActivity().getAssets().open("flag/" + code + ".png")) {
             Drawable d = Drawable.createFromStream(istr, null);
             imageView.setImageDrawable(d);
         }
@@ -259,6 +263,11 @@ public class CapitalLevel1Fragment extends Fragment implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
+        // A question is answered once: a second tap, or a tap after the time ran out, is ignored.
+        if (answered) {
+            return;
+        }
+        answered = true;
         int checked = (int) v.getTag();
         Button b = answerButtons.get(checked);
         Button correctButton = answerButtons.get(correctIndex);
@@ -308,6 +317,7 @@ public class CapitalLevel1Fragment extends Fragment implements View.OnClickListe
             } else {
                 if (listener != null) {
                     cancelTimers();
+                    answered = true;
                     listener.onTimeUp();
                 }
             }

@@ -26,6 +26,7 @@ import com.wi.countriesoftheworld.ShowEarthActivity;
 import com.wi.countriesoftheworld.WaitingForFindingOnCardActivity;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Shows details, flag and an optional anthem for the country stored under key_selected_country.
@@ -142,10 +143,9 @@ public class CountryInfoFragment extends Fragment {
         } );
 
         countryNameTitle.setText( AppUtils.getCountryCode( this.getActivity(), countryName ) );
-        try {
-            // A missing flag asset is only logged, and the image keeps its layout default.
-            ivFlagImage.setImageDrawable( Drawable.createFromStream( getActivity().getAssets().open( "flag/" + countryName + ".png" ),
-                    null ) );
+        // A missing flag asset is only logged, and the image keeps its layout default.
+        try ( InputStream stream = getActivity().getAssets().open( "flag/" + countryName + ".png" ) ) {
+            ivFlagImage.setImageDrawable( Drawable.createFromStream( stream, null ) );
         } catch( IOException e ) {
             Log.e( "QuizApp", "Error:" + e.getMessage() );
         }

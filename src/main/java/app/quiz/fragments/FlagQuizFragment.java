@@ -26,6 +26,7 @@ import com.wi.countriesoftheworld.FlagLevel2Activity;
 import com.wi.countriesoftheworld.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -46,6 +47,10 @@ public class FlagQuizFragment extends Fragment implements View.OnClickListener {
     private ProgressBar timeBar;
     private Timer feedbackTimer;
     private Timer countdownTimer;
+    /**
+     * Set by the first answer or by the timeout; onClick ignores taps after that.
+     */
+    private boolean answered;
 
     /**
      * Created on the thread that constructs the fragment, so ticks posted from the timer thread
@@ -61,6 +66,7 @@ public class FlagQuizFragment extends Fragment implements View.OnClickListener {
             } else {
                 if ( listener != null ) {
                     stopTimers();
+                    answered = true;
                     listener.onTimeUp();
                 }
             }
@@ -125,9 +131,8 @@ public class FlagQuizFragment extends Fragment implements View.OnClickListener {
      * image it had.
      */
     private void loadFlag( ImageView view, String flag ) {
-        try {
-            view.setImageDrawable( Drawable.createFromStream( getActivity().getAssets().open( "flag/" + flag + ".png" ),
-                    null ) );
+        try ( InputStream stream = getActivity().getAssets().open( "flag/" + flag + ".png" ) ) {
+            view.setImageDrawable( Drawable.createFromStream( stream, null ) );
         } catch( IOException e ) {
             Log.e( "QuizApp", "Error loading image: " + e.getMessage() );
         }
@@ -208,11 +213,17 @@ public class FlagQuizFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onDetach() {
         super.onDetach();
+        stopTimers();
         listener = null;
     }
 
     @Override
     public void onClick( View v ) {
+        // A question is answered once: a second tap, or a tap after the time ran out, is ignored.
+        if ( answered ) {
+            return;
+        }
+        answered = true;
         int tag = (int)v.getTag();
         FrameLayout clicked = (CardView)flagViews.get( tag ).getParent();
         FrameLayout correctFlag = (CardView)flagViews.get( correctIndex ).getParent();

@@ -58,9 +58,9 @@ public class CapitalLevel1Activity extends AppCompatActivity implements CapitalL
 		while (choices.size() < 4) {
 			int randomIndex = random.nextInt(regionCount);
 			String randomCode = regionFilter.getRegionCode(randomIndex);
-			// An index counts as eligible only when its region name is shorter than
-			// AppConstants.REFRESH_MINUTES characters.
-			boolean hasCapital = regionFilter.getRegionName(randomIndex).length() < AppConstants.REFRESH_MINUTES;
+			// An index counts as eligible only when its capital is shorter than
+			// AppConstants.MAX_CAPITAL_LENGTH characters.
+			boolean hasCapital = AppUtils.getCountryName(this, randomCode).length() < AppConstants.MAX_CAPITAL_LENGTH;
 			// Regions are compared by code, ignoring case, so no other region with the correct
 			// code can appear as a wrong choice.
 			boolean isDifferentFromCorrect = !correctCode.equalsIgnoreCase(randomCode);
@@ -124,7 +124,7 @@ public class CapitalLevel1Activity extends AppCompatActivity implements CapitalL
 		while (questions.size() < questionsPerSession) {
 			int correctIndex = random.nextInt(regionCount);
 			boolean alreadyQuestion = questions.containsKey(correctIndex);
-			boolean hasCapital = regionFilter.getRegionName(correctIndex).length() < AppConstants.REFRESH_MINUTES;
+			boolean hasCapital = AppUtils.getCountryName(this, regionFilter.getRegionCode(correctIndex)).length() < AppConstants.MAX_CAPITAL_LENGTH;
 			if (!alreadyQuestion && hasCapital) {
 				String correctCode = regionFilter.getRegionCode(correctIndex);
 				ArrayList<Integer> choices = buildChoices(correctIndex, correctCode, regionCount);

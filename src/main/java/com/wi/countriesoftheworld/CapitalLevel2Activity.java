@@ -58,7 +58,7 @@ public class CapitalLevel2Activity extends AppCompatActivity implements CapitalL
 			String capital = AppUtils.getCountryName(this, randomCode);
 			// Eligibility here depends on the length of the name AppUtils.getCountryName returns
 			// for the code, not on the region name.
-			boolean hasCapital = capital.length() < AppConstants.REFRESH_MINUTES;
+			boolean hasCapital = capital.length() < AppConstants.MAX_CAPITAL_LENGTH;
 			// Regions are compared by code, ignoring case, so no other region with the correct
 			// code can appear as a wrong choice.
 			boolean isDifferentFromCorrect = !correctCode.equalsIgnoreCase(randomCode);
@@ -129,7 +129,7 @@ public class CapitalLevel2Activity extends AppCompatActivity implements CapitalL
 			}
 			String correctCode = regionFilter.getRegionCode(correctIndex);
 			String capital = AppUtils.getCountryName(this, correctCode);
-			boolean hasCapital = capital.length() < AppConstants.REFRESH_MINUTES;
+			boolean hasCapital = capital.length() < AppConstants.MAX_CAPITAL_LENGTH;
 			if (hasCapital) {
 				ArrayList<Integer> choices = buildChoices(correctIndex, correctCode, regionCount);
 				// Keyed by the correct region index, so the map iterates in ascending index order,

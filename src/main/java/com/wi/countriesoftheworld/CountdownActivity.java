@@ -70,6 +70,13 @@ public class CountdownActivity extends AppCompatActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		// The countdown also stops when the activity goes away by other means, such as a rotation.
+		cancelTimer();
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_countdown);

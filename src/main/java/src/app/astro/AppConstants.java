@@ -14,7 +14,7 @@ public class AppConstants {
 	 * shouldShowAd compares whole elapsed minutes against this value.
 	 */
 	public static int AD_INTERVAL_MINUTES = 60;	// minutes without ads after an ad was clicked
-	public static int REFRESH_MINUTES = 30;
+	public static int MAX_CAPITAL_LENGTH = 30;	// a capital entry this long or longer (no single capital) is left out of the quizzes
 	
 	public static int DEFAULT_OFFSET = 0;
 

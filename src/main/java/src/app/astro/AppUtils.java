@@ -90,18 +90,17 @@ public class AppUtils {
 		try {
 			double d = Double.parseDouble(amount);
 			d = Double.parseDouble(amount)/1000000000;
-			// The largest divisor whose quotient exceeds 1 in magnitude wins, and a quotient of
-			// exactly 1 falls through. "2500000" gives 2.5 million, but "1000000" gives 1,000
-			// thousand. Non-numeric input returns "-".
-			if (Math.abs(d)>1 ) {
+			// The largest divisor whose quotient is at least 1 in magnitude wins. "2500000" gives
+			// 2.5 million, and "1000000" gives 1 million. Non-numeric input returns "-".
+			if (Math.abs(d)>=1 ) {
 				return f.format(d)+" "+ context.getResources().getString(R.string.billion) + " " + unit;
 			}
 			d = Double.parseDouble(amount)/1000000;
-			if (Math.abs(d)>1 ) {
+			if (Math.abs(d)>=1 ) {
 				return f.format(d)+" "+ context.getResources().getString(R.string.million) + " " + unit;
 			}
 			d = Double.parseDouble(amount)/1000;
-			if (Math.abs(d)>1 ) {
+			if (Math.abs(d)>=1 ) {
 				return f.format(d)+" "+ context.getResources().getString(R.string.thousand) + " " + unit;
 			}
 			else {
@@ -154,6 +153,8 @@ public class AppUtils {
 			String key = context.getResources().getString(R.string.key_play_sound);
 			if ( prefs.getBoolean(key, true) ) {
 				MediaPlayer mp = MediaPlayer.create(context, soundId);
+				// Each sound gets its own player, which is released when the sound ends.
+				mp.setOnCompletionListener(MediaPlayer::release);
 				mp.start(); 
 			}
 		}

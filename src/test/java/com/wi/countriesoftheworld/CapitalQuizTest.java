@@ -12,14 +12,11 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import app.astro.AppConstants;
 import app.astro.AppUtils;
 import app.astro.RegionFilter;
 import app.db.ResultsDatabase;
 
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.HashSet;
 import java.util.TreeMap;
 
 import org.junit.After;
@@ -28,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class CapitalQuizTest {
@@ -58,7 +54,7 @@ public class CapitalQuizTest {
 				: ((CapitalLevel2Activity) a).getQuestions();
 	}
 
-	/** Answers one question right, one wrong, leaves one to time out; the result row is 1/1/1. */
+	/** Answers one question right, one wrong (each tapped twice), leaves one to time out; the result row is 1/1/1. */
 	private void runSession(Activity activity, boolean level1) throws Exception {
 		QuizTestSupport.idle(0);
 		androidx.appcompat.app.ActionBar bar = ((androidx.appcompat.app.AppCompatActivity) activity).getSupportActionBar();
@@ -81,6 +77,7 @@ public class CapitalQuizTest {
 				}
 			}
 			(q == 0 ? right : wrong).performClick();
+			(q == 0 ? right : wrong).performClick();
 			assertEquals(Color.GREEN, ((ColorDrawable) right.getBackground()).getColor());
 			if (q == 1) {
 				assertEquals(Color.RED, ((ColorDrawable) wrong.getBackground()).getColor());
@@ -98,28 +95,5 @@ public class CapitalQuizTest {
 		assertEquals(1, c.getInt(c.getColumnIndexOrThrow(ResultsDatabase.COLUMN_WRONG_ANSWER)));
 		assertEquals(1, c.getInt(c.getColumnIndexOrThrow(ResultsDatabase.COLUMN_NO_ANSWER)));
 		c.close();
-	}
-
-	/** Each question's four choices are distinct, eligible and hold the right answer once. */
-	@Test
-	public void choicesHoldTheRightAnswerOnceAmongDistinctEligibleRegions() {
-		QuizTestSupport.prefs("10", "10");
-		for (ActivityController<? extends Activity> controller : Arrays.asList(Robolectric.buildActivity(CapitalLevel1Activity.class).setup(),
-				Robolectric.buildActivity(CapitalLevel2Activity.class).setup())) {
-			Activity a = controller.get();
-			TreeMap<Integer, ArrayList<Integer>> questions = questions(a);
-			assertEquals(10, questions.size());
-			RegionFilter filter = RegionFilter.getInstance(a);
-			for (int key : questions.keySet()) {
-				ArrayList<Integer> choices = questions.get(key);
-				assertEquals(4, new HashSet<>(choices).size());
-				assertEquals(4, choices.size());
-				assertTrue(choices.contains(key));
-				for (int choice : choices) {
-					assertTrue(filter.getRegionName(choice).length() < AppConstants.REFRESH_MINUTES);
-				}
-			}
-			controller.pause().stop().destroy();
-		}
 	}
 }

@@ -1,6 +1,7 @@
 package com.wi.countriesoftheworld;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -80,6 +82,15 @@ public class MainActivityTest {
 		assertEquals(FlagLevel2Activity.class.getName(),
 				shadowOf(countdown).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(countdown.isFinishing());
+	}
+
+	@Test
+	public void aCountdownLeftWithoutBackStartsNoGame() throws Exception {
+		ActivityController<CountdownActivity> controller = Robolectric.buildActivity(CountdownActivity.class).setup();
+		controller.pause().stop().destroy();
+		Thread.sleep(4500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(controller.get()).getNextStartedActivity());
 	}
 
 	@Test

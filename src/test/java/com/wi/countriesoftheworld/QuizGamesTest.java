@@ -67,7 +67,7 @@ public class QuizGamesTest {
         return ((ColorDrawable) tinted.getBackground()).getColor();
     }
 
-    /** One answer right, one wrong, one left to time out: the results open and a row 1/1/1 is saved. */
+    /** One answer right, one wrong (each tapped twice), one left to time out: the results open and a row 1/1/1 is saved. */
     private void play(Class<? extends QuizSessionActivity> game, int kind, int level, int choices) throws Exception {
         QuizSessionActivity a = Robolectric.buildActivity(game).setup().get();
         idle(0);
@@ -88,6 +88,7 @@ public class QuizGamesTest {
             }
             int right = questions.get(key).indexOf(key);
             View answer = choice(a, q == 0 ? right : (right + 1) % choices);
+            answer.performClick();
             answer.performClick();
             assertEquals(Color.GREEN, color(choice(a, right)));
             if (q == 1) {
