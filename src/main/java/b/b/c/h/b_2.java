@@ -22,7 +22,7 @@ final class b_2 implements ComponentFactory {
 
     @Override
     public Object create(ComponentContainer container) {
-        // Each call builds a new c from container.setOf(e.class) and d.b().
-        return new c(container.setOf(e.class), d.b());
+        // Each call builds a new c from the container's library versions and the global registrar.
+        return new c(container.setOf(LibraryVersion.class), GlobalLibraryVersionRegistrar.getInstance());
     }
 }

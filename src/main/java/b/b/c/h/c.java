@@ -2,6 +2,7 @@ package b.b.c.h;
 
 import com.google.firebase.components.Component;
 import com.google.firebase.components.Dependency;
+import com.google.firebase.platforminfo.UserAgentPublisher;
 
 import java.util.Iterator;
 import java.util.Set;
@@ -10,27 +11,28 @@ import java.util.Set;
  * Joins the given library versions and the registered ones into a single string of
  * "name/version" entries separated by spaces.
  */
-public class c implements g {
-  private final String a;
-  private final d b_4;
+public class c implements UserAgentPublisher {
+  private final String libraryUserAgent;
+  private final GlobalLibraryVersionRegistrar registrar;
 
-  c(Set<e> libraryVersions, d registrar) {
-    // The given set is joined once here, while b_4's set is read again on every call to a().
-    this.a = a(libraryVersions);
-    this.b_4 = registrar;
+  c(Set<LibraryVersion> libraryVersions, GlobalLibraryVersionRegistrar registrar) {
+    // The given set is joined once here, while the registrar's set is read again on every call to
+    // getUserAgent().
+    this.libraryUserAgent = toUserAgent(libraryVersions);
+    this.registrar = registrar;
   }
 
   /**
-   * Entries are joined with single spaces and no trailing space. For example, two entries with a()
-   * "x", b() "1" and a() "y", b() "2" give "x/1 y/2". An empty set gives "".
+   * Entries are joined with single spaces and no trailing space. For example, two entries with
+   * name "x", version "1" and name "y", version "2" give "x/1 y/2". An empty set gives "".
    */
-  private static String a(Set<e> libraryVersions) {
+  private static String toUserAgent(Set<LibraryVersion> libraryVersions) {
     StringBuilder libraryVersionString = new StringBuilder();
-    for (Iterator<e> iter = libraryVersions.iterator(); iter.hasNext(); ) {
-      e libraryVersion = iter.next();
-      libraryVersionString.append(libraryVersion.a());
+    for (Iterator<LibraryVersion> iter = libraryVersions.iterator(); iter.hasNext(); ) {
+      LibraryVersion libraryVersion = iter.next();
+      libraryVersionString.append(libraryVersion.getLibraryName());
       libraryVersionString.append('/');
-      libraryVersionString.append(libraryVersion.b());
+      libraryVersionString.append(libraryVersion.getVersion());
       if (iter.hasNext()) {
         libraryVersionString.append(' ');
       }
@@ -38,23 +40,23 @@ public class c implements g {
     return libraryVersionString.toString();
   }
 
-  public static Component<g> b() {
-    Component.Builder<g> builder =
-        Component.builder(g.class);
+  public static Component<UserAgentPublisher> b() {
+    Component.Builder<UserAgentPublisher> builder =
+        Component.builder(UserAgentPublisher.class);
 
-    builder.add(Dependency.setOf(e.class));
+    builder.add(Dependency.setOf(LibraryVersion.class));
     builder.factory(b_2.a());
 
     return builder.build();
   }
 
   @Override
-  public String a() {
-    // An empty set from b_4 returns the cached string alone, with no extra space.
-    if (b_4.a().isEmpty()) {
-      return a;
+  public String getUserAgent() {
+    // An empty registered set returns the cached string alone, with no extra space.
+    if (registrar.getRegisteredVersions().isEmpty()) {
+      return libraryUserAgent;
     } else {
-      return a + " " + a(b_4.a());
+      return libraryUserAgent + " " + toUserAgent(registrar.getRegisteredVersions());
     }
   }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.firebase.components.Component;
 import com.google.firebase.components.ComponentRuntime;
+import com.google.firebase.platforminfo.UserAgentPublisher;
 
 import org.junit.Test;
 
@@ -14,19 +15,19 @@ public class UserAgentTest {
   public void joinsContainerAndRegisteredVersions() {
     ComponentRuntime runtime = ComponentRuntime.builder(Runnable::run)
         .addComponent(c.b())
-        .addComponent(Component.intoSet(new e("x", "1"), e.class))
-        .addComponent(Component.intoSet(new e("y", "2"), e.class))
+        .addComponent(Component.intoSet(new LibraryVersion("x", "1"), LibraryVersion.class))
+        .addComponent(Component.intoSet(new LibraryVersion("y", "2"), LibraryVersion.class))
         .build();
-    g publisher = runtime.get(g.class);
-    String ua = publisher.a();
+    UserAgentPublisher publisher = runtime.get(UserAgentPublisher.class);
+    String ua = publisher.getUserAgent();
     assertTrue(ua, ua.equals("x/1 y/2") || ua.equals("y/2 x/1"));
 
-    e registered = new e("z", "3");
-    d.b().a().add(registered);
+    LibraryVersion registered = new LibraryVersion("z", "3");
+    GlobalLibraryVersionRegistrar.getInstance().getRegisteredVersions().add(registered);
     try {
-      assertEquals(ua + " z/3", publisher.a());
+      assertEquals(ua + " z/3", publisher.getUserAgent());
     } finally {
-      d.b().a().remove(registered);
+      GlobalLibraryVersionRegistrar.getInstance().getRegisteredVersions().remove(registered);
     }
   }
 }

@@ -1,8 +1,0 @@
-package b.b.c.h;
-
-/**
- * Publishes the user-agent string.
- */
-public interface g {
-  String a();
-}
