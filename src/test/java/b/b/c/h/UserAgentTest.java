@@ -14,7 +14,7 @@ public class UserAgentTest {
   @Test
   public void joinsContainerAndRegisteredVersions() {
     ComponentRuntime runtime = ComponentRuntime.builder(Runnable::run)
-        .addComponent(c.b())
+        .addComponent(DefaultUserAgentPublisher.component())
         .addComponent(Component.intoSet(new LibraryVersion("x", "1"), LibraryVersion.class))
         .addComponent(Component.intoSet(new LibraryVersion("y", "2"), LibraryVersion.class))
         .build();

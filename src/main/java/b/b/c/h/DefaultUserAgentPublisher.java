@@ -11,11 +11,11 @@ import java.util.Set;
  * Joins the given library versions and the registered ones into a single string of
  * "name/version" entries separated by spaces.
  */
-public class c implements UserAgentPublisher {
+public class DefaultUserAgentPublisher implements UserAgentPublisher {
   private final String libraryUserAgent;
   private final GlobalLibraryVersionRegistrar registrar;
 
-  c(Set<LibraryVersion> libraryVersions, GlobalLibraryVersionRegistrar registrar) {
+  DefaultUserAgentPublisher(Set<LibraryVersion> libraryVersions, GlobalLibraryVersionRegistrar registrar) {
     // The given set is joined once here, while the registrar's set is read again on every call to
     // getUserAgent().
     this.libraryUserAgent = toUserAgent(libraryVersions);
@@ -40,12 +40,12 @@ public class c implements UserAgentPublisher {
     return libraryVersionString.toString();
   }
 
-  public static Component<UserAgentPublisher> b() {
+  public static Component<UserAgentPublisher> component() {
     Component.Builder<UserAgentPublisher> builder =
         Component.builder(UserAgentPublisher.class);
 
     builder.add(Dependency.setOf(LibraryVersion.class));
-    builder.factory(b_2.a());
+    builder.factory(DefaultUserAgentPublisherFactory.getInstance());
 
     return builder.build();
   }
