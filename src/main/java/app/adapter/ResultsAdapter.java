@@ -57,7 +57,7 @@ public class ResultsAdapter extends CursorAdapter {
         // Force the activity to refresh the cursor.
         if (context instanceof UitslagenActivity) {
             UitslagenActivity activity = (UitslagenActivity) context;
-            activity.r();
+            activity.refreshResults();
         }
     }
 

@@ -102,8 +102,8 @@ public class AnthemLevel1Fragment extends Fragment implements View.OnClickListen
         int counter = 0;
 
         // Returns the key found at position locCurrentQuestion, counting from 0, in the iteration
-        // order of r()'s key set. A position past the end gives 0.
-        for (int key : ((AnthemLevel1Activity) getActivity()).r().keySet()) {
+        // order of getQuestions()'s key set. A position past the end gives 0.
+        for (int key : ((AnthemLevel1Activity) getActivity()).getQuestions().keySet()) {
             if (counter == locCurrentQuestion) {
                 return key;
             }
@@ -174,7 +174,7 @@ public class AnthemLevel1Fragment extends Fragment implements View.OnClickListen
         correctIndex = -1;
         correctAnswer = findQuestionKey(questionNumber);
 
-        ArrayList<Integer> answerList = ((AnthemLevel1Activity) getActivity()).r().get(correctAnswer);
+        ArrayList<Integer> answerList = ((AnthemLevel1Activity) getActivity()).getQuestions().get(correctAnswer);
 
         // Set answer buttons
         for (int i = 0; i < answerList.size(); i++) {

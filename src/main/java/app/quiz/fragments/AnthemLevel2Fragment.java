@@ -113,8 +113,8 @@ public class AnthemLevel2Fragment extends Fragment implements View.OnClickListen
         int counter = 0;
 
         // Gives the key at position locCurrentQuestion, counting from 0, in the iteration order of
-        // r()'s key set, or 0 when the position is past the end.
-        for (int key : ((AnthemLevel2Activity) getActivity()).r().keySet()) {
+        // getQuestions()'s key set, or 0 when the position is past the end.
+        for (int key : ((AnthemLevel2Activity) getActivity()).getQuestions().keySet()) {
             if (counter == locCurrentQuestion) {
                 return key;
             }
@@ -201,7 +201,7 @@ public class AnthemLevel2Fragment extends Fragment implements View.OnClickListen
         correctIndex = -1;
         correctAnswer = findQuestionKey(questionNumber);
 
-        ArrayList<Integer> answerList = ((AnthemLevel2Activity) getActivity()).r().get(correctAnswer);
+        ArrayList<Integer> answerList = ((AnthemLevel2Activity) getActivity()).getQuestions().get(correctAnswer);
 
         // Set images
         for (int i = 0; i < answerList.size(); i++) {

@@ -41,7 +41,7 @@ public class AnthemLevel1Activity extends QuizSessionActivity implements AnthemL
 		countTimeUp();
 	}
 
-	public TreeMap<Integer, ArrayList<Integer>> r() {
+	public TreeMap<Integer, ArrayList<Integer>> getQuestions() {
 		return questions();
 	}
 

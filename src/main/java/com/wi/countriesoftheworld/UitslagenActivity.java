@@ -30,7 +30,7 @@ public class UitslagenActivity extends AppCompatActivity {
 	/**
 	 * Queries the results again and shows them; called by the adapter after a delete.
 	 */
-	public void r() {
+	public void refreshResults() {
 		Cursor old = adapter.swapCursor(ResultsDatabase.getInstance(this).queryResults());
 		if (old != null) {
 			old.close();
