@@ -56,7 +56,7 @@ public class AppUtils {
 		return (Double.valueOf(result.doubleValue() * 1000000)).intValue();
 	}
 
-	public static String getCountryName(Context context, String code) {
+	public static String getCountryCapital(Context context, String code) {
 		String result = "?";
 		// Returns element 1 of the array resource named code + "_name", or "?" when no such
 		// resource exists.
@@ -238,13 +238,13 @@ public class AppUtils {
 	}
 
 	
-	public static String getCountryCode(Context context, String code) {
+	public static String getCountryName(Context context, String code) {
 		String result = "?";
 		int resId = context.getResources().getIdentifier(code+"_name", "array", context.getApplicationContext().getPackageName());
 		if ( resId != 0 ) {
 			String[] values = context.getResources().getStringArray(resId);
 			if ( values.length > 0 ) {
-				// Element 0 of the same code + "_name" array that getCountryName reads at index 1.
+				// Element 0 of the same code + "_name" array that getCountryCapital reads at index 1.
 				result = values[0];
 			}
 		}
@@ -295,7 +295,7 @@ public class AppUtils {
 	}
 	
 	
-	public static String getCountryCapital(Context context, String code){
+	public static String getCountryLanguage(Context context, String code){
 		
 		String result = "?";
 		int resId = context.getResources().getIdentifier(code+"_name", "array", context.getApplicationContext().getPackageName());

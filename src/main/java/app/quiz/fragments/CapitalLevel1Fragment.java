@@ -31,7 +31,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * One quiz question. It shows the flag and country name for the correct key, plus four buttons
+ * One quiz question. It shows the flag and capital for the correct key, plus four buttons
  * labelled with region names. The bar drops one step per second. After an answer the buttons are
  * coloured, and onFeedbackDone follows 3 seconds later.
  */
@@ -238,11 +238,11 @@ public class CapitalLevel1Fragment extends Fragment implements View.OnClickListe
             b.setOnClickListener(this);
             b.setText(filter.getRegionName(key));
         }
-        // The correct key's region code supplies both the flag and the shown country name.
+        // The correct key's region code supplies both the flag and the shown capital.
         String s = filter.getRegionCode(correctKey);
         loadFlag(cityImage, s);
-        String name = AppUtils.getCountryName(getActivity(), s);
-        cityText.setText(name);
+        String capital = AppUtils.getCountryCapital(getActivity(), s);
+        cityText.setText(capital);
 
         // Load the time per question
         SharedPreferences sPref = PreferenceManager.getDefaultSharedPreferences(getActivity());

@@ -32,7 +32,7 @@ import java.util.TimerTask;
 
 /**
  * One quiz question. It shows the flag and region name for the correct key, plus four buttons
- * labelled with country names. The bar drops one step per second. After an answer the buttons are
+ * labelled with capitals. The bar drops one step per second. After an answer the buttons are
  * coloured, and onFeedbackDone follows 3 seconds later.
  */
 public class CapitalLevel2Fragment extends Fragment implements View.OnClickListener {
@@ -235,14 +235,14 @@ public class CapitalLevel2Fragment extends Fragment implements View.OnClickListe
             // The tag is the button position, which onClick unboxes to find the clicked button.
             b.setTag(i);
             b.setOnClickListener(this);
-            // Each button shows the country name looked up from that key's region code.
+            // Each button shows the capital looked up from that key's region code.
             String s = filter.getRegionCode(key);
-            b.setText(AppUtils.getCountryName(getActivity(), s));
+            b.setText(AppUtils.getCountryCapital(getActivity(), s));
         }
         // Load the flag of the correct country.
         String s = filter.getRegionCode(correctKey);
         loadFlag(questionImage, s);
-        // The question text is the correct key's region name; the buttons carry the country names.
+        // The question text is the correct key's region name; the buttons carry the capitals.
         cityText.setText(filter.getRegionName(correctKey));
 
         // Load the time per question

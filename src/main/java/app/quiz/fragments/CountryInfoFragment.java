@@ -142,7 +142,7 @@ public class CountryInfoFragment extends Fragment {
             }
         } );
 
-        countryNameTitle.setText( AppUtils.getCountryCode( this.getActivity(), countryName ) );
+        countryNameTitle.setText( AppUtils.getCountryName( this.getActivity(), countryName ) );
         // A missing flag asset is only logged, and the image keeps its layout default.
         try ( InputStream stream = getActivity().getAssets().open( "flag/" + countryName + ".png" ) ) {
             ivFlagImage.setImageDrawable( Drawable.createFromStream( stream, null ) );
@@ -151,13 +151,13 @@ public class CountryInfoFragment extends Fragment {
         }
 
         String capitalCity = AppUtils.getStringResource( this.getActivity(), "trl_capitalCity" );
-        tvCapitalDescription.setText( capitalCity + ": " + AppUtils.getCountryName( this.getActivity(), countryName ) );
+        tvCapitalDescription.setText( capitalCity + ": " + AppUtils.getCountryCapital( this.getActivity(), countryName ) );
 
         String population = AppUtils.getStringResource( this.getActivity(), "trl_population" );
         tvPopulationDescription.setText( population + ": " + AppUtils.formatAmount( this.getActivity(), AppUtils.getCountryField( this.getActivity(), countryName, AppConstants.DEFAULT_OFFSET ), "" ) );
 
         String language = AppUtils.getStringResource( this.getActivity(), "trl_language" );
-        tvLanguage.setText( language + ": " + AppUtils.getCountryCapital( this.getActivity(), countryName ) );
+        tvLanguage.setText( language + ": " + AppUtils.getCountryLanguage( this.getActivity(), countryName ) );
 
         // Transition names exist from API 21. The countryName suffix makes them unique per
         // country, and they must match the names on the other side of the shared-element

@@ -60,7 +60,7 @@ public class CapitalLevel1Activity extends AppCompatActivity implements CapitalL
 			String randomCode = regionFilter.getRegionCode(randomIndex);
 			// An index counts as eligible only when its capital is shorter than
 			// AppConstants.MAX_CAPITAL_LENGTH characters.
-			boolean hasCapital = AppUtils.getCountryName(this, randomCode).length() < AppConstants.MAX_CAPITAL_LENGTH;
+			boolean hasCapital = AppUtils.getCountryCapital(this, randomCode).length() < AppConstants.MAX_CAPITAL_LENGTH;
 			// Regions are compared by code, ignoring case, so no other region with the correct
 			// code can appear as a wrong choice.
 			boolean isDifferentFromCorrect = !correctCode.equalsIgnoreCase(randomCode);
@@ -124,7 +124,7 @@ public class CapitalLevel1Activity extends AppCompatActivity implements CapitalL
 		while (questions.size() < questionsPerSession) {
 			int correctIndex = random.nextInt(regionCount);
 			boolean alreadyQuestion = questions.containsKey(correctIndex);
-			boolean hasCapital = AppUtils.getCountryName(this, regionFilter.getRegionCode(correctIndex)).length() < AppConstants.MAX_CAPITAL_LENGTH;
+			boolean hasCapital = AppUtils.getCountryCapital(this, regionFilter.getRegionCode(correctIndex)).length() < AppConstants.MAX_CAPITAL_LENGTH;
 			if (!alreadyQuestion && hasCapital) {
 				String correctCode = regionFilter.getRegionCode(correctIndex);
 				ArrayList<Integer> choices = buildChoices(correctIndex, correctCode, regionCount);

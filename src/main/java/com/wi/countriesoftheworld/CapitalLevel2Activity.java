@@ -55,8 +55,8 @@ public class CapitalLevel2Activity extends AppCompatActivity implements CapitalL
 		while (choices.size() < 4) {
 			int randomIndex = random.nextInt(regionCount);
 			String randomCode = regionFilter.getRegionCode(randomIndex);
-			String capital = AppUtils.getCountryName(this, randomCode);
-			// Eligibility here depends on the length of the name AppUtils.getCountryName returns
+			String capital = AppUtils.getCountryCapital(this, randomCode);
+			// Eligibility here depends on the length of the capital AppUtils.getCountryCapital returns
 			// for the code, not on the region name.
 			boolean hasCapital = capital.length() < AppConstants.MAX_CAPITAL_LENGTH;
 			// Regions are compared by code, ignoring case, so no other region with the correct
@@ -128,7 +128,7 @@ public class CapitalLevel2Activity extends AppCompatActivity implements CapitalL
 				continue;
 			}
 			String correctCode = regionFilter.getRegionCode(correctIndex);
-			String capital = AppUtils.getCountryName(this, correctCode);
+			String capital = AppUtils.getCountryCapital(this, correctCode);
 			boolean hasCapital = capital.length() < AppConstants.MAX_CAPITAL_LENGTH;
 			if (hasCapital) {
 				ArrayList<Integer> choices = buildChoices(correctIndex, correctCode, regionCount);

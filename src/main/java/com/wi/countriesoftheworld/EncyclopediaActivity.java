@@ -49,9 +49,9 @@ public class EncyclopediaActivity extends AppCompatActivity implements CountrySe
 	public void onCountrySelected(String country, View view) {
 		// FindOnMapActivity reads this same preference key to choose the country to show.
 		AppUtils.setStringPref(this, R.string.key_selected_country, country);
-		String code = AppUtils.getCountryCode(this, country);
+		String name = AppUtils.getCountryName(this, country);
 		ActionBar actionBar = getSupportActionBar();
-		actionBar.setTitle(code);
+		actionBar.setTitle(name);
 		TextView nameView = (TextView) view.findViewById(R.id.tvCountryName);
 		ImageView imageView = (ImageView) view.findViewById(R.id.imageView);
 

@@ -40,7 +40,7 @@ public class FindOnMapActivity extends AppCompatActivity implements OnMapReadyCa
 			String[] data = getResources().getStringArray(dataId);
 			// set the capital marker
 			LatLng capitalPosition = new LatLng((float) (AppUtils.parseLatitude(data[AppConstants.SECOND_STEP]) / 1E06), (float) (AppUtils.parseLongitude(data[AppConstants.SECOND_STEP]) / 1E06));
-			String title = AppUtils.getCountryName(this, country);
+			String title = AppUtils.getCountryCapital(this, country);
 			String snippet = AppUtils.getStringResource(this, "trl_capitalCity");
 			// Hue 210 on the 0 to 360 colour wheel gives the capital marker its colour.
 			this.map.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.defaultMarker(210.0F)).position(capitalPosition).title(title).snippet(snippet)).showInfoWindow();
@@ -61,8 +61,8 @@ public class FindOnMapActivity extends AppCompatActivity implements OnMapReadyCa
 		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
 			actionBar.setTitle(R.string.trl_findOnMap);
-			String code = AppUtils.getCountryCode(this, country);
-			actionBar.setSubtitle(code);
+			String name = AppUtils.getCountryName(this, country);
+			actionBar.setSubtitle(name);
 			actionBar.setDisplayHomeAsUpEnabled(true);
 		}
 

@@ -21,7 +21,7 @@ public class PopulationActivity extends AppCompatActivity {
 		setContentView(R.layout.activity_population);
 
 		String country = AppUtils.getStringPref(this, R.string.key_selected_country, R.string.Africa);
-		String name = AppUtils.getCountryCode(this, country);
+		String name = AppUtils.getCountryName(this, country);
 
 		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {

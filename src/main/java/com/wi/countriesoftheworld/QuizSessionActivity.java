@@ -77,7 +77,7 @@ public abstract class QuizSessionActivity extends AppCompatActivity {
 		while (choices.size() < choiceCount) {
 			int randomIndex = random.nextInt(regionCount);
 			String randomCode = regionFilter.getRegionCode(randomIndex);
-			boolean eligible = AppUtils.getCountryName(this, randomCode).length() < AppConstants.MAX_CAPITAL_LENGTH;
+			boolean eligible = AppUtils.getCountryCapital(this, randomCode).length() < AppConstants.MAX_CAPITAL_LENGTH;
 			boolean isDifferentFromCorrect = !correctCode.equalsIgnoreCase(randomCode);
 			boolean isUnique = !choices.contains(randomIndex);
 			if (eligible && isDifferentFromCorrect && isUnique) {
@@ -135,7 +135,7 @@ public abstract class QuizSessionActivity extends AppCompatActivity {
 		while (questions.size() < questionsPerSession) {
 			int correctIndex = random.nextInt(regionCount);
 			boolean alreadyQuestion = questions.containsKey(correctIndex);
-			boolean eligible = AppUtils.getCountryName(this, regionFilter.getRegionCode(correctIndex)).length() < AppConstants.MAX_CAPITAL_LENGTH;
+			boolean eligible = AppUtils.getCountryCapital(this, regionFilter.getRegionCode(correctIndex)).length() < AppConstants.MAX_CAPITAL_LENGTH;
 			if (!alreadyQuestion && eligible) {
 				String correctCode = regionFilter.getRegionCode(correctIndex);
 				questions.put(correctIndex, buildChoices(correctIndex, correctCode, regionCount));

@@ -26,11 +26,11 @@ public class ShowCapitalCityActivity extends AppCompatActivity {
 		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
 			actionBar.setTitle(R.string.trl_capitalCity);
-			actionBar.setSubtitle(AppUtils.getCountryCode(this, country));
+			actionBar.setSubtitle(AppUtils.getCountryName(this, country));
 			actionBar.setDisplayHomeAsUpEnabled(true);
 		}
 
-		((TextView) findViewById(R.id.tvCapitalName)).setText(AppUtils.getCountryName(this, country));
+		((TextView) findViewById(R.id.tvCapitalName)).setText(AppUtils.getCountryCapital(this, country));
 		// only if there is data for the selected country
 		int dataId = getResources().getIdentifier("data_" + country, "array", getApplicationContext().getPackageName());
 		if (dataId != 0) {

@@ -94,7 +94,7 @@ public class ShowEarthActivity extends AppCompatActivity {
 		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
 			actionBar.setTitle(R.string.trl_earthView);
-			actionBar.setSubtitle(AppUtils.getCountryCode(this, country));
+			actionBar.setSubtitle(AppUtils.getCountryName(this, country));
 			actionBar.setDisplayHomeAsUpEnabled(true);
 		}
 

@@ -64,7 +64,7 @@ public class CapitalQuizTest {
 			int key = new ArrayList<>(questions(activity).keySet()).get(q);
 			RegionFilter filter = RegionFilter.getInstance(activity);
 			String country = filter.getRegionName(key);
-			String capital = AppUtils.getCountryName(activity, filter.getRegionCode(key));
+			String capital = AppUtils.getCountryCapital(activity, filter.getRegionCode(key));
 			String asked = ((TextView) view.findViewById(R.id.tvCapitalCity)).getText().toString();
 			assertEquals(level1 ? capital : country, asked);
 			Button right = null, wrong = null;

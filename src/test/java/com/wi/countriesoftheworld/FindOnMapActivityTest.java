@@ -47,7 +47,7 @@ public class FindOnMapActivityTest {
 			Marker capital = map[0].getMarkers().get(0);
 			assertEquals(AppUtils.parseLatitude(data[2]) / 1E06, capital.getPosition().latitude, 1E-4);
 			assertEquals(AppUtils.parseLongitude(data[2]) / 1E06, capital.getPosition().longitude, 1E-4);
-			assertEquals(AppUtils.getCountryName(context, country), capital.getTitle());
+			assertEquals(AppUtils.getCountryCapital(context, country), capital.getTitle());
 			assertEquals(context.getString(R.string.trl_capitalCity), capital.getSnippet());
 			assertTrue(capital.isInfoWindowShown());
 			CameraPosition camera = map[0].getCameraPosition();

@@ -58,7 +58,7 @@ public class QuizSessionRulesTest {
         filter.loadRegions();
         List<Integer> lengths = new ArrayList<>();
         for (int i = 0; i < filter.size(); i++) {
-            lengths.add(AppUtils.getCountryName(app(), filter.getRegionCode(i)).length());
+            lengths.add(AppUtils.getCountryCapital(app(), filter.getRegionCode(i)).length());
         }
         Collections.sort(lengths);
         AppConstants.MAX_CAPITAL_LENGTH = lengths.get(lengths.size() * 2 / 3);
@@ -78,7 +78,7 @@ public class QuizSessionRulesTest {
                 assertEquals(counts[g], new HashSet<>(choices).size());
                 assertEquals(counts[g], choices.size());
                 for (int choice : choices) {
-                    assertTrue(AppUtils.getCountryName(app(), filter.getRegionCode(choice)).length() < AppConstants.MAX_CAPITAL_LENGTH);
+                    assertTrue(AppUtils.getCountryCapital(app(), filter.getRegionCode(choice)).length() < AppConstants.MAX_CAPITAL_LENGTH);
                 }
             });
             c.pause().stop().destroy();
