@@ -31,17 +31,17 @@ public class RegionFilter {
 	}
 	
 	
-	private void addRegion(int checkboxResId, int regionNamesResId) {
+	private void addRegion(int checkboxResId, int regionCodesResId) {
 
 		// When the preference is true, which is the default, the region's codes are added.
-		boolean exclude = AppUtils.getBoolPref(context, checkboxResId, true);
-		if (exclude) {
-			String codes = context.getResources().getString(regionNamesResId);
+		boolean included = AppUtils.getBoolPref(context, checkboxResId, true);
+		if (included) {
+			String codeList = context.getResources().getString(regionCodesResId);
 			// The string resource is a comma-separated list of codes.
-			String names[] = codes.split(",");
+			String codes[] = codeList.split(",");
 
-			for (int i = 0; i < names.length; i++) {
-				int resId = context.getResources().getIdentifier(names[i] + "_name", "array", context.getApplicationContext().getPackageName());
+			for (int i = 0; i < codes.length; i++) {
+				int resId = context.getResources().getIdentifier(codes[i] + "_name", "array", context.getApplicationContext().getPackageName());
 				// only codes with a name array are added
 				if (resId != 0) {
 					// Codes without a code + "_name" array are skipped, so both lists grow
@@ -49,7 +49,7 @@ public class RegionFilter {
 					String[] values = context.getResources().getStringArray(resId);
 					// Element 0 of the array is stored as the name, or "?" if the array is empty.
 					String name = values.length > 0 ? values[0] : "?";
-					regionCodes.add(names[i]);
+					regionCodes.add(codes[i]);
 					regionNames.add(name);
 				}
 			}
