@@ -96,9 +96,9 @@ public class CountryListAdapter extends RecyclerView.Adapter<CountryListAdapter.
         // Get timezone from country code and translate to a nice formatted time-string
         resourceId = context.getResources().getIdentifier("data_" + code, "array", context.getApplicationContext().getPackageName());
         if (resourceId != 0) {
-            // The entry at DEFAULT_INDEX of "data_<code>" is used as a time zone ID.
+            // The entry at TIME_ZONE_INDEX of "data_<code>" is used as a time zone ID.
             // TimeZone.getTimeZone falls back to GMT for an ID it does not know.
-            TimeZone tz = TimeZone.getTimeZone(context.getResources().getStringArray(resourceId)[AppConstants.DEFAULT_INDEX]);
+            TimeZone tz = TimeZone.getTimeZone(context.getResources().getStringArray(resourceId)[AppConstants.TIME_ZONE_INDEX]);
             DateTime now = new DateTime().withZone(DateTimeZone.forTimeZone(tz));
 
             // Only hour, minute and second of the current time in that zone are passed on. The

@@ -16,7 +16,7 @@ public class AppConstants {
 	public static int AD_INTERVAL_MINUTES = 60;	// minutes without ads after an ad was clicked
 	public static int MAX_CAPITAL_LENGTH = 30;	// a capital entry this long or longer (no single capital) is left out of the quizzes
 	
-	public static int DEFAULT_OFFSET = 0;
+	public static int POPULATION_INDEX = 0;
 
 	
 	public static int MODE_ONE = 1;
@@ -28,12 +28,12 @@ public class AppConstants {
 	public static int MODE_EIGHT = 8;
 	
 	
-	public static int DEFAULT_INDEX = 0;
+	public static int TIME_ZONE_INDEX = 0;
 	
-	public static int FIRST_STEP = 1;
-	public static int SECOND_STEP = 2;
+	public static int CENTRE_INDEX = 1;
+	public static int CAPITAL_POSITION_INDEX = 2;
 
-	public static int MAP_HEIGHT = 300;	// duration of the encyclopedia's transitions, in ms
+	public static int TRANSITION_MILLIS = 300;	// duration of the encyclopedia's transitions, in ms
 
 	public static String EARTH_VIEWER_URL = "https://www.fourmilab.ch";	// the Earth viewer server
 	

@@ -154,7 +154,7 @@ public class CountryInfoFragment extends Fragment {
         tvCapitalDescription.setText( capitalCity + ": " + AppUtils.getCountryCapital( this.getActivity(), countryName ) );
 
         String population = AppUtils.getStringResource( this.getActivity(), "trl_population" );
-        tvPopulationDescription.setText( population + ": " + AppUtils.formatAmount( this.getActivity(), AppUtils.getCountryField( this.getActivity(), countryName, AppConstants.DEFAULT_OFFSET ), "" ) );
+        tvPopulationDescription.setText( population + ": " + AppUtils.formatAmount( this.getActivity(), AppUtils.getCountryField( this.getActivity(), countryName, AppConstants.POPULATION_INDEX ), "" ) );
 
         String language = AppUtils.getStringResource( this.getActivity(), "trl_language" );
         tvLanguage.setText( language + ": " + AppUtils.getCountryLanguage( this.getActivity(), countryName ) );

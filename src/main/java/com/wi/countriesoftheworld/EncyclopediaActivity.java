@@ -60,15 +60,15 @@ public class EncyclopediaActivity extends AppCompatActivity implements CountrySe
 		// the else branch.
 		if (Build.VERSION.SDK_INT >= 21) {
 			Slide slideTransition = new Slide(Gravity.BOTTOM);
-			// Both transitions last AppConstants.MAP_HEIGHT milliseconds.
-			slideTransition.setDuration(AppConstants.MAP_HEIGHT);
+			// Both transitions last AppConstants.TRANSITION_MILLIS milliseconds.
+			slideTransition.setDuration(AppConstants.TRANSITION_MILLIS);
 
 			ChangeBounds changeBounds = new ChangeBounds();
 			ChangeTransform changeTransform = new ChangeTransform();
 			TransitionSet sharedElementTransition = new TransitionSet();
 			sharedElementTransition.addTransition(changeBounds);
 			sharedElementTransition.addTransition(changeTransform);
-			sharedElementTransition.setDuration(AppConstants.MAP_HEIGHT);
+			sharedElementTransition.setDuration(AppConstants.TRANSITION_MILLIS);
 
 			newFragment.setEnterTransition(slideTransition);
 			// The slide waits for the outgoing fragment to finish before it starts.

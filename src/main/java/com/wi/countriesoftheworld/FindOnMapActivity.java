@@ -39,13 +39,13 @@ public class FindOnMapActivity extends AppCompatActivity implements OnMapReadyCa
 		if (dataId != 0) {
 			String[] data = getResources().getStringArray(dataId);
 			// set the capital marker
-			LatLng capitalPosition = new LatLng((float) (AppUtils.parseLatitude(data[AppConstants.SECOND_STEP]) / 1E06), (float) (AppUtils.parseLongitude(data[AppConstants.SECOND_STEP]) / 1E06));
+			LatLng capitalPosition = new LatLng((float) (AppUtils.parseLatitude(data[AppConstants.CAPITAL_POSITION_INDEX]) / 1E06), (float) (AppUtils.parseLongitude(data[AppConstants.CAPITAL_POSITION_INDEX]) / 1E06));
 			String title = AppUtils.getCountryCapital(this, country);
 			String snippet = AppUtils.getStringResource(this, "trl_capitalCity");
 			// Hue 210 on the 0 to 360 colour wheel gives the capital marker its colour.
 			this.map.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.defaultMarker(210.0F)).position(capitalPosition).title(title).snippet(snippet)).showInfoWindow();
 			// move the camera to the country
-			LatLng cameraPosition = new LatLng((float) (AppUtils.parseLatitude(data[AppConstants.FIRST_STEP]) / 1E06), (float) (AppUtils.parseLongitude(data[AppConstants.FIRST_STEP]) / 1E06));
+			LatLng cameraPosition = new LatLng((float) (AppUtils.parseLatitude(data[AppConstants.CENTRE_INDEX]) / 1E06), (float) (AppUtils.parseLongitude(data[AppConstants.CENTRE_INDEX]) / 1E06));
 			this.map.moveCamera(CameraUpdateFactory.newLatLngZoom(cameraPosition, 4.0F));
 		}
 	}

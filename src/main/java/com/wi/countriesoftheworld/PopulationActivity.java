@@ -32,7 +32,7 @@ public class PopulationActivity extends AppCompatActivity {
 
 		((TextView) findViewById(R.id.tvPopulationCountry)).setText(name);
 		((TextView) findViewById(R.id.tvPopulationAmount)).setText(AppUtils.formatAmount(this,
-				AppUtils.getCountryField(this, country, AppConstants.DEFAULT_OFFSET), ""));
+				AppUtils.getCountryField(this, country, AppConstants.POPULATION_INDEX), ""));
 	}
 
 	@Override

@@ -35,7 +35,7 @@ public class ShowCapitalCityActivity extends AppCompatActivity {
 		int dataId = getResources().getIdentifier("data_" + country, "array", getApplicationContext().getPackageName());
 		if (dataId != 0) {
 			// parseLatitude and parseLongitude give millionths of degrees
-			String capital = getResources().getStringArray(dataId)[AppConstants.SECOND_STEP];
+			String capital = getResources().getStringArray(dataId)[AppConstants.CAPITAL_POSITION_INDEX];
 			Position position = Position.fromDegrees(AppUtils.parseLatitude(capital) / 1E06,
 					AppUtils.parseLongitude(capital) / 1E06);
 			((TextView) findViewById(R.id.tvCapitalPosition)).setText(position.formatCoordinates());

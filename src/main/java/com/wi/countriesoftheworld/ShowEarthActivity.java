@@ -46,7 +46,7 @@ public class ShowEarthActivity extends AppCompatActivity {
 			showMessage(R.string.earth_not_loaded);
 			return;
 		}
-		final String centre = getResources().getStringArray(dataId)[AppConstants.FIRST_STEP];
+		final String centre = getResources().getStringArray(dataId)[AppConstants.CENTRE_INDEX];
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
