@@ -29,7 +29,7 @@ public class HtmlFetcher {
 			while(iterator.hasNext()){
 				   // Keys come in TreeMap order. A null value makes URLEncoder.encode throw, which
 				   // ends the request before anything is sent.
-				   String key = (String)iterator.next();
+				   String key = iterator.next();
 				   String value = postData.get(key);
 				   if(data.length()>0){
 					   data += "&";

@@ -37,8 +37,7 @@ public class CountryListFragment extends Fragment {
     private ViewPager viewPager;
 
     public static CountryListFragment newInstance() {
-        CountryListFragment fragment = new CountryListFragment();
-        return fragment;
+        return new CountryListFragment();
     }
 
     /**
@@ -200,10 +199,10 @@ public class CountryListFragment extends Fragment {
             // The saved scroll position is indexed by page position, one value per continent, with
             // 0 when nothing is stored.
             firstVisiblePosition =
-                    ((AppUtils)null).getIndexedIntPref(CountryListFragment.this.getActivity(),
-                                                   R.string.key_first_visible_position,
-                                                   0,
-                                                   position);
+                    AppUtils.getIndexedIntPref(CountryListFragment.this.getActivity(),
+                                           R.string.key_first_visible_position,
+                                           0,
+                                           position);
             layoutManager.scrollToPosition(firstVisiblePosition);
 
             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -214,9 +213,9 @@ public class CountryListFragment extends Fragment {
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         GridLayoutManager lm = (GridLayoutManager) recyclerView.getLayoutManager();
                         int v = lm.findFirstVisibleItemPosition();
-                        ((AppUtils)null).setIndexedIntPref(CountryListFragment.this.getActivity(),
-                                                       R.string.key_first_visible_position,
-                                                       v, position);
+                        AppUtils.setIndexedIntPref(CountryListFragment.this.getActivity(),
+                                               R.string.key_first_visible_position,
+                                               v, position);
                     }
                 }
             });
@@ -228,9 +227,9 @@ public class CountryListFragment extends Fragment {
                 public void onItemClick(View itemView, int itemPosition) {
                     GridLayoutManager lm = (GridLayoutManager) recyclerView.getLayoutManager();
                     int v = lm.findFirstVisibleItemPosition();
-                    ((AppUtils)null).setIndexedIntPref(CountryListFragment.this.getActivity(),
-                                                   R.string.key_first_visible_position,
-                                                   v, position);
+                    AppUtils.setIndexedIntPref(CountryListFragment.this.getActivity(),
+                                           R.string.key_first_visible_position,
+                                           v, position);
                     // The item view's tag carries the country code the activity receives.
                     String code = (String) itemView.getTag();
                     CountryListFragment.this.listener.onCountrySelected(code, itemView);
@@ -238,7 +237,7 @@ public class CountryListFragment extends Fragment {
             }));
 
             // Refresh the list on every time tick while the page exists.
-            BroadcastReceiver mySecondTickReceiver = new BroadcastReceiver() {
+            BroadcastReceiver timeTickReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     if (viewPager != null) {
@@ -255,10 +254,10 @@ public class CountryListFragment extends Fragment {
                 }
             };
             IntentFilter timeIntentFilter = new IntentFilter(Intent.ACTION_TIME_TICK);
-            getActivity().registerReceiver(mySecondTickReceiver, timeIntentFilter);
+            getActivity().registerReceiver(timeTickReceiver, timeIntentFilter);
             // Kept in the page view's tag so the page removal below can find this page's receiver
             // and unregister it.
-            view.setTag(mySecondTickReceiver);
+            view.setTag(timeTickReceiver);
             return view;
         }
 
