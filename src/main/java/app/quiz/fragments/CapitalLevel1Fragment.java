@@ -223,12 +223,12 @@ public class CapitalLevel1Fragment extends Fragment implements View.OnClickListe
         correctIndex = -1;
         correctKey = keyAt(questionIndex);
         // Get the set of wrong and correct answer keys for the question.
-        ArrayList<Integer> foo = ((CapitalLevel1Activity) getActivity()).getQuestions().
+        ArrayList<Integer> answerKeys = ((CapitalLevel1Activity) getActivity()).getQuestions().
                 get(correctKey);
         // Add the keys to the answer buttons so that they can checked when the button is clicked.
-        for (int i = 0; i < foo.size(); i++) {
+        for (int i = 0; i < answerKeys.size(); i++) {
             // The answer list may hold at most four keys, one per button.
-            int key = foo.get(i);
+            int key = answerKeys.get(i);
             if (key == correctKey) {
                 correctIndex = i;
             }

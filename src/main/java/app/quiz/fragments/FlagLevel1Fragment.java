@@ -218,11 +218,11 @@ public class FlagLevel1Fragment extends Fragment implements View.OnClickListener
         correctIndex = -1;
         correctKey = keyAt(questionIndex);
         // Get the set of wrong and correct answer keys for the question.
-        ArrayList<Integer> foo = ((FlagLevel1Activity) getActivity()).getQuestions().get(correctKey);
+        ArrayList<Integer> answerKeys = ((FlagLevel1Activity) getActivity()).getQuestions().get(correctKey);
         // Add the keys to the answer buttons so that they can checked when the button is clicked.
-        for (int i = 0; i < foo.size(); i++) {
+        for (int i = 0; i < answerKeys.size(); i++) {
             // The answer list may hold at most four keys, one per button.
-            int key = foo.get(i);
+            int key = answerKeys.get(i);
             if (key == correctKey) {
                 correctIndex = i;
             }

@@ -181,8 +181,8 @@ public class FlagQuizFragment extends Fragment implements View.OnClickListener {
             view.setOnClickListener( this );
             loadFlag( view, regionFilter.getRegionCode( key ) );
         }
-        String capital = regionFilter.getRegionName( correctKey );
-        questionText.setText( capital );
+        String countryName = regionFilter.getRegionName( correctKey );
+        questionText.setText( countryName );
 
         int time_per_question = Integer.valueOf( PreferenceManager.getDefaultSharedPreferences( getActivity() ).getString( getResources().getString( R.string.key_time_per_question ), "10" ) );
         // The bar starts full, and the first tick fires at once (delay 0). With 10, the bar drops
