@@ -152,10 +152,10 @@ public class CapitalLevel1Activity extends AppCompatActivity implements CapitalL
 	private void saveResults() {
 		ResultsDatabase resultsDatabase = ResultsDatabase.getInstance(this);
 		ContentValues values = new ContentValues();
-		values.put("A_TIME_STAMP", System.currentTimeMillis());
-		values.put("A_GOOD_ANSWERS", correctCount);
-		values.put("A_WRONG_ANSWER", wrongCount);
-		values.put("A_NO_ANSWER", skippedCount);
+		values.put(ResultsDatabase.COLUMN_TIME_STAMP, System.currentTimeMillis());
+		values.put(ResultsDatabase.COLUMN_GOOD_ANSWER, correctCount);
+		values.put(ResultsDatabase.COLUMN_WRONG_ANSWER, wrongCount);
+		values.put(ResultsDatabase.COLUMN_NO_ANSWER, skippedCount);
 		resultsDatabase.insertResult(values);
 		resultsDatabase.close();
 	}
