@@ -88,8 +88,7 @@ public class AppUtils {
 		DecimalFormat f = new DecimalFormat("###,###,###,###.#");
 		String result = "-";
 		try {
-			double d = Double.parseDouble(amount);
-			d = Double.parseDouble(amount)/1000000000;
+			double d = Double.parseDouble(amount)/1000000000;
 			// The largest divisor whose quotient is at least 1 in magnitude wins. "2500000" gives
 			// 2.5 million, and "1000000" gives 1 million. Non-numeric input returns "-".
 			if (Math.abs(d)>=1 ) {
@@ -171,20 +170,20 @@ public class AppUtils {
 
 	public static void loadAdInto(final Context context, PublisherAdView padView) {
 
-		PublisherAdRequest.Builder dfrb = new PublisherAdRequest.Builder();
+		PublisherAdRequest.Builder builder = new PublisherAdRequest.Builder();
 		
-		dfrb.addTestDevice("A1360C08245EBB6870E1EEA4666E3A88");
-		dfrb.addTestDevice("BBF17450BBB80F4998116E4282C8E805");
-		dfrb.addTestDevice("F1B255E165F0488A167B6955AAEBC70A");
-		dfrb.addTestDevice("2B8C6DFB9C871241C6833AC9ABBB09DC");
-		dfrb.addTestDevice("1E89E7C57D53D742B3E27F87AA000D65");
-		dfrb.addTestDevice("3CB0AC30A2677F2C35FDB9278D1996E4");
-		dfrb.addTestDevice("7F4EAB53D312AB01F0F5C579B898EE3A");
-		dfrb.addTestDevice("B575E429756930D054C63B4D1F8B2004");
-		dfrb.addTestDevice("0BD4E3C7DE712EE3A624AEA0B1A97A02");
-		dfrb.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+		builder.addTestDevice("A1360C08245EBB6870E1EEA4666E3A88");
+		builder.addTestDevice("BBF17450BBB80F4998116E4282C8E805");
+		builder.addTestDevice("F1B255E165F0488A167B6955AAEBC70A");
+		builder.addTestDevice("2B8C6DFB9C871241C6833AC9ABBB09DC");
+		builder.addTestDevice("1E89E7C57D53D742B3E27F87AA000D65");
+		builder.addTestDevice("3CB0AC30A2677F2C35FDB9278D1996E4");
+		builder.addTestDevice("7F4EAB53D312AB01F0F5C579B898EE3A");
+		builder.addTestDevice("B575E429756930D054C63B4D1F8B2004");
+		builder.addTestDevice("0BD4E3C7DE712EE3A624AEA0B1A97A02");
+		builder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
 
-		PublisherAdRequest research = dfrb.build();
+		PublisherAdRequest request = builder.build();
 		
 		// The listener is attached before the load decision. onAdClicked() shows a toast, and
 		// onAdLeftApplication() records the click time that shouldShowAd later reads.
@@ -206,7 +205,7 @@ public class AppUtils {
 
 
 		if ( shouldShowAd(context) ) {
-			padView.loadAd(research);
+			padView.loadAd(request);
 		}
 	}
 	
@@ -277,7 +276,6 @@ public class AppUtils {
 
 
 	public static boolean shouldShowAd(Context context) {
-		boolean result = true;
 		Date nowDate = new Date();
 		// With no stored time the default is nowDate itself, so diff is exactly 0 and ads show.
 		Date clickedAdDate = getDatePref(context, R.string.key_clicked_ad_time, nowDate);
@@ -291,7 +289,7 @@ public class AppUtils {
 		if ( diff / 60000 < AppConstants.AD_INTERVAL_MINUTES ) {
 			return false;
 		}
-		return result;
+		return true;
 	}
 	
 	

@@ -27,10 +27,7 @@ public class Interpolator implements AstroConstants {
         // Three-point form about the middle entry, with px measured from tbl1[1]. For tbl1
         // {0,1,2}, tbl2 {0,1,4} and val 2: px is 1, the deltas are {1,3} and {2}, and the result
         // is 1 + 0.5*(1+3+2) = 4.
-        double res = tbl2[1] + px / 2 * ( delta[0][0] + delta[0][1] + ( delta[1][0] * px ));
-
-
-        return res;
+        return tbl2[1] + px / 2 * ( delta[0][0] + delta[0][1] + ( delta[1][0] * px ));
     }
 
 

@@ -167,10 +167,8 @@ public class Position {
 
         // Cosine series in 2φ and 4φ. At the equator it gives 1.0000000 and at either pole
         // 0.9966472.
-        double rf1 = Math.cos(latitude * 2.0) * 0.0016764000 + 0.9983271000 -
-                     Math.cos(latitude * 4.0) * 0.0000035000;
-
-        return rf1;
+        return Math.cos(latitude * 2.0) * 0.0016764000 + 0.9983271000 -
+               Math.cos(latitude * 4.0) * 0.0000035000;
     }
 
 
