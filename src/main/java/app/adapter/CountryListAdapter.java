@@ -155,9 +155,9 @@ public class CountryListAdapter extends RecyclerView.Adapter<CountryListAdapter.
          */
         public CountryViewHolder(View itemView) {
             super(itemView);
-            flagView = (ImageView) itemView.findViewById(R.id.imageView);
-            nameView = (TextView) itemView.findViewById(R.id.tvCountryName);
-            detailView = (TextView) itemView.findViewById(R.id.tvCountryDetail);
+            flagView = itemView.findViewById(R.id.imageView);
+            nameView = itemView.findViewById(R.id.tvCountryName);
+            detailView = itemView.findViewById(R.id.tvCountryDetail);
             root = itemView;
         }
     }

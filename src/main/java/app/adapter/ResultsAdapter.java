@@ -105,10 +105,10 @@ public class ResultsAdapter extends CursorAdapter {
         ImageButton iButton;
 
         // Get all views
-        tv_datum = (TextView) view.findViewById(R.id.tv_datum);
-        tv_goed_uitslag = (TextView) view.findViewById(R.id.tv_goed_uitslag);
-        tv_fout_uitslag = (TextView) view.findViewById(R.id.tv_fout_uitslag);
-        iButton = (ImageButton) view.findViewById(R.id.imageButton);
+        tv_datum = view.findViewById(R.id.tv_datum);
+        tv_goed_uitslag = view.findViewById(R.id.tv_goed_uitslag);
+        tv_fout_uitslag = view.findViewById(R.id.tv_fout_uitslag);
+        iButton = view.findViewById(R.id.imageButton);
 
         // Bind delete Button, pass AnswerTimestamp as Tag
         iButton.setOnClickListener(new View.OnClickListener() {

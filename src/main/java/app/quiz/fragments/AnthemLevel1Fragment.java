@@ -310,7 +310,7 @@ public class AnthemLevel1Fragment extends Fragment implements View.OnClickListen
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_anthem_level_1, container, false);
 
-        ImageView flag = (ImageView) view.findViewById(R.id.imageViewQuestion);
+        ImageView flag = view.findViewById(R.id.imageViewQuestion);
 
         String maxTime = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString(getResources().getString(R.string.key_time_per_question), "10");
         // setMax runs here, before startQuestion sets the progress, because onViewCreated follows
@@ -318,15 +318,15 @@ public class AnthemLevel1Fragment extends Fragment implements View.OnClickListen
         final Integer maxTimeInt = Integer.valueOf(maxTime);
 
         // Setup progressCount bar
-        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+        progressBar = view.findViewById(R.id.progressBar);
         progressBar.setMax(maxTimeInt);
 
         // The button order sets which index each option maps to in startQuestion and onClick.
         answerButtons = new ArrayList<>();
-        answerButtons.add((Button) view.findViewById(R.id.answer_button_1));
-        answerButtons.add((Button) view.findViewById(R.id.answer_button_2));
-        answerButtons.add((Button) view.findViewById(R.id.answer_button_3));
-        answerButtons.add((Button) view.findViewById(R.id.answer_button_4));
+        answerButtons.add(view.findViewById(R.id.answer_button_1));
+        answerButtons.add(view.findViewById(R.id.answer_button_2));
+        answerButtons.add(view.findViewById(R.id.answer_button_3));
+        answerButtons.add(view.findViewById(R.id.answer_button_4));
 
         return view;
     }

@@ -348,7 +348,7 @@ public class AnthemLevel2Fragment extends Fragment implements View.OnClickListen
         final Integer maxTimeInt = Integer.valueOf(maxTime);
 
         // Setup progressCount bar
-        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+        progressBar = view.findViewById(R.id.progressBar);
         // The maximum is set here, before startQuestion sets the progress, because onViewCreated
         // comes after onCreateView. ProgressBar clamps progress to its maximum.
         progressBar.setMax(maxTimeInt);
@@ -356,15 +356,15 @@ public class AnthemLevel2Fragment extends Fragment implements View.OnClickListen
         imageViews = new ArrayList<>();
         // Both rows reuse the same three IDs, so each lookup is limited to its own row. Searching
         // from the root view would find row1's views twice.
-        ll = (LinearLayout) view.findViewById(R.id.row1);
-        imageViews.add((ImageView) ll.findViewById(R.id.iv_oefenen_1));
-        imageViews.add((ImageView) ll.findViewById(R.id.iv_oefenen_2));
-        imageViews.add((ImageView) ll.findViewById(R.id.iv_oefenen_3));
+        ll = view.findViewById(R.id.row1);
+        imageViews.add(ll.findViewById(R.id.iv_oefenen_1));
+        imageViews.add(ll.findViewById(R.id.iv_oefenen_2));
+        imageViews.add(ll.findViewById(R.id.iv_oefenen_3));
 
-        ll = (LinearLayout) view.findViewById(R.id.row2);
-        imageViews.add((ImageView) ll.findViewById(R.id.iv_oefenen_1));
-        imageViews.add((ImageView) ll.findViewById(R.id.iv_oefenen_2));
-        imageViews.add((ImageView) ll.findViewById(R.id.iv_oefenen_3));
+        ll = view.findViewById(R.id.row2);
+        imageViews.add(ll.findViewById(R.id.iv_oefenen_1));
+        imageViews.add(ll.findViewById(R.id.iv_oefenen_2));
+        imageViews.add(ll.findViewById(R.id.iv_oefenen_3));
 
         return view;
     }

@@ -119,8 +119,8 @@ public class CapitalLevel1Fragment extends Fragment implements View.OnClickListe
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_capital_level_1, container, false);
-        cityImage = (ImageView) rootView.findViewById(R.id.imageViewQuestion);
-        cityText = (TextView) rootView.findViewById(R.id.tvCapitalCity);
+        cityImage = rootView.findViewById(R.id.imageViewQuestion);
+        cityText = rootView.findViewById(R.id.tvCapitalCity);
 
         SharedPreferences sPref = PreferenceManager.getDefaultSharedPreferences(getActivity());
         String sKey = getResources().getString(R.string.key_time_per_question);
@@ -129,17 +129,17 @@ public class CapitalLevel1Fragment extends Fragment implements View.OnClickListe
         String s = sPref.getString(sKey, "10");
         int max = Integer.valueOf(s);
 
-        progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
+        progressBar = rootView.findViewById(R.id.progressBar);
         // One bar unit per second, so max equals the seconds allowed per question.
         progressBar.setMax(max);
 
         // List order is the button position. setupQuestion tags each button with its index, and
         // onClick looks buttons up by that tag.
         answerButtons = new ArrayList<>();
-        answerButtons.add((Button) rootView.findViewById(R.id.answer_button_1));
-        answerButtons.add((Button) rootView.findViewById(R.id.answer_button_2));
-        answerButtons.add((Button) rootView.findViewById(R.id.answer_button_3));
-        answerButtons.add((Button) rootView.findViewById(R.id.answer_button_4));
+        answerButtons.add(rootView.findViewById(R.id.answer_button_1));
+        answerButtons.add(rootView.findViewById(R.id.answer_button_2));
+        answerButtons.add(rootView.findViewById(R.id.answer_button_3));
+        answerButtons.add(rootView.findViewById(R.id.answer_button_4));
 
         return rootView;
     }

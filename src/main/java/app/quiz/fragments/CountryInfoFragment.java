@@ -59,16 +59,16 @@ public class CountryInfoFragment extends Fragment {
     public View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState ) {
 
         View view = inflater.inflate( R.layout.fragment_show_country, container, false );
-        TextView countryNameTitle = (TextView) view.findViewById( R.id.countryNameTitle );
-        TextView tvCapitalDescription = (TextView) view.findViewById( R.id.tvCapitalDescription );
-        TextView tvPopulationDescription = (TextView) view.findViewById( R.id.tvPopulationDescription );
-        TextView tvLanguage = (TextView) view.findViewById( R.id.tvLanguage );
-        ImageView ivFlagImage = (ImageView) view.findViewById( R.id.flagImage );
+        TextView countryNameTitle = view.findViewById( R.id.countryNameTitle );
+        TextView tvCapitalDescription = view.findViewById( R.id.tvCapitalDescription );
+        TextView tvPopulationDescription = view.findViewById( R.id.tvPopulationDescription );
+        TextView tvLanguage = view.findViewById( R.id.tvLanguage );
+        ImageView ivFlagImage = view.findViewById( R.id.flagImage );
 
         // This single value is used as the raw resource name, the flag asset name and the lookup
         // key for every field below. It falls back to R.string.Africa when nothing is stored.
         countryName = AppUtils.getStringPref( this.getActivity(), R.string.key_selected_country, R.string.Africa );
-        Button buttonShowMap = (Button) view.findViewById( R.id.country_button_map );
+        Button buttonShowMap = view.findViewById( R.id.country_button_map );
         buttonShowMap.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick( View v ) {
@@ -79,7 +79,7 @@ public class CountryInfoFragment extends Fragment {
             }
         } );
 
-        Button buttonShowPopulation = (Button) view.findViewById( R.id.country_button_population );
+        Button buttonShowPopulation = view.findViewById( R.id.country_button_population );
         buttonShowPopulation.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick( View v ) {
@@ -88,7 +88,7 @@ public class CountryInfoFragment extends Fragment {
             }
         } );
 
-        speakerButton = (Button) view.findViewById( R.id.country_button_national_anthem );
+        speakerButton = view.findViewById( R.id.country_button_national_anthem );
         // getIdentifier returns 0 when no raw resource has exactly this name, and then the anthem
         // button is hidden.
         int resId = getActivity().getResources().getIdentifier( countryName, "raw", getActivity().getPackageName() );
@@ -124,7 +124,7 @@ public class CountryInfoFragment extends Fragment {
             }
         } );
 
-        Button buttonShowCapitalCity = (Button) view.findViewById( R.id.country_button_capital_city );
+        Button buttonShowCapitalCity = view.findViewById( R.id.country_button_capital_city );
         buttonShowCapitalCity.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick( View v ) {
@@ -133,7 +133,7 @@ public class CountryInfoFragment extends Fragment {
             }
         } );
 
-        Button buttonShowEarth = (Button) view.findViewById( R.id.country_button_earth );
+        Button buttonShowEarth = view.findViewById( R.id.country_button_earth );
         buttonShowEarth.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick( View v ) {

@@ -70,7 +70,7 @@ public class CountryListFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_country_list,
                                          container,
                                          false);
-        viewPager = (ViewPager) rootView.findViewById(R.id.viewpager);
+        viewPager = rootView.findViewById(R.id.viewpager);
         // Set before setCurrentItem and before the tab strip gets the pager, since both depend on
         // the adapter's pages.
         viewPager.setAdapter(new CountryPagerAdapter());
@@ -105,7 +105,7 @@ public class CountryListFragment extends Fragment {
 
         // Give the SlidingTabLayout the ViewPager after the ViewPager has its adapter.
         SlidingTabLayout slidingTabLayout;
-        slidingTabLayout = (SlidingTabLayout) rootView.findViewById(R.id.sliding_tabs);
+        slidingTabLayout = rootView.findViewById(R.id.sliding_tabs);
         slidingTabLayout.setViewPager(viewPager);
         slidingTabLayout.setCustomTabColorizer(new SlidingTabLayout.TabColorizer() {
             @Override
@@ -174,7 +174,7 @@ public class CountryListFragment extends Fragment {
             container.addView(view);
 
             // Here's our RecyclerView, that'll actually display the flags
-            final RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.item_list);
+            final RecyclerView recyclerView = view.findViewById(R.id.item_list);
 
             // And here's the adapter for the countries of this continent.
             final CountryListAdapter adapter = new CountryListAdapter(CountryListFragment.this.getActivity(),

@@ -116,7 +116,7 @@ public class FlagLevel1Fragment extends Fragment implements View.OnClickListener
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_flag_level_1, container, false);
-        questionImage = (ImageView) rootView.findViewById(R.id.imageViewQuestion);
+        questionImage = rootView.findViewById(R.id.imageViewQuestion);
 
         SharedPreferences sPref = PreferenceManager.getDefaultSharedPreferences(getActivity());
         String sKey = getResources().getString(R.string.key_time_per_question);
@@ -125,17 +125,17 @@ public class FlagLevel1Fragment extends Fragment implements View.OnClickListener
         String s = sPref.getString(sKey, "10");
         int max = Integer.valueOf(s);
 
-        progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
+        progressBar = rootView.findViewById(R.id.progressBar);
         // One bar unit per second, so max equals the seconds allowed per question.
         progressBar.setMax(max);
 
         // List order is the button position. setupQuestion tags each button with its index, and
         // onClick looks buttons up by that tag.
         answerButtons = new ArrayList<>();
-        answerButtons.add((Button) rootView.findViewById(R.id.answer_button_1));
-        answerButtons.add((Button) rootView.findViewById(R.id.answer_button_2));
-        answerButtons.add((Button) rootView.findViewById(R.id.answer_button_3));
-        answerButtons.add((Button) rootView.findViewById(R.id.answer_button_4));
+        answerButtons.add(rootView.findViewById(R.id.answer_button_1));
+        answerButtons.add(rootView.findViewById(R.id.answer_button_2));
+        answerButtons.add(rootView.findViewById(R.id.answer_button_3));
+        answerButtons.add(rootView.findViewById(R.id.answer_button_4));
 
         return rootView;
     }

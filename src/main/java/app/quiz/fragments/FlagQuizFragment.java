@@ -101,27 +101,27 @@ public class FlagQuizFragment extends Fragment implements View.OnClickListener {
     public View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState ) {
         // Inflate the layout for this fragment
         View view = inflater.inflate( R.layout.fragment_flag_level_2, container, false );
-        questionText = (TextView)view.findViewById( R.id.tv_question );
+        questionText = view.findViewById( R.id.tv_question );
         // The preference is stored as a string; Integer.valueOf throws NumberFormatException on a
         // non-numeric value. With the default "10" the bar has 10 steps, one per second.
         int time_per_question = Integer.valueOf( PreferenceManager.getDefaultSharedPreferences( getActivity() ).getString( getResources().getString( R.string.key_time_per_question ), "10" ) );
-        timeBar = (ProgressBar)view.findViewById( R.id.progressBar );
+        timeBar = view.findViewById( R.id.progressBar );
         timeBar.setMax( time_per_question );
         flagViews = new ArrayList < ImageView >();
         // All three rows use the same child ids, so each row is searched on its own. flagViews
         // ends up row by row, positions 0 to 8.
-        LinearLayout row1 = (LinearLayout)view.findViewById( R.id.row1 );
-        flagViews.add( (ImageView)row1.findViewById( R.id.iv_oefenen_1 ) );
-        flagViews.add( (ImageView)row1.findViewById( R.id.iv_oefenen_2 ) );
-        flagViews.add( (ImageView)row1.findViewById( R.id.iv_oefenen_3 ) );
-        LinearLayout row2 = (LinearLayout)view.findViewById( R.id.row2 );
-        flagViews.add( (ImageView)row2.findViewById( R.id.iv_oefenen_1 ) );
-        flagViews.add( (ImageView)row2.findViewById( R.id.iv_oefenen_2 ) );
-        flagViews.add( (ImageView)row2.findViewById( R.id.iv_oefenen_3 ) );
-        LinearLayout row3 = (LinearLayout)view.findViewById( R.id.row3 );
-        flagViews.add( (ImageView)row3.findViewById( R.id.iv_oefenen_1 ) );
-        flagViews.add( (ImageView)row3.findViewById( R.id.iv_oefenen_2 ) );
-        flagViews.add( (ImageView)row3.findViewById( R.id.iv_oefenen_3 ) );
+        LinearLayout row1 = view.findViewById( R.id.row1 );
+        flagViews.add( row1.findViewById( R.id.iv_oefenen_1 ) );
+        flagViews.add( row1.findViewById( R.id.iv_oefenen_2 ) );
+        flagViews.add( row1.findViewById( R.id.iv_oefenen_3 ) );
+        LinearLayout row2 = view.findViewById( R.id.row2 );
+        flagViews.add( row2.findViewById( R.id.iv_oefenen_1 ) );
+        flagViews.add( row2.findViewById( R.id.iv_oefenen_2 ) );
+        flagViews.add( row2.findViewById( R.id.iv_oefenen_3 ) );
+        LinearLayout row3 = view.findViewById( R.id.row3 );
+        flagViews.add( row3.findViewById( R.id.iv_oefenen_1 ) );
+        flagViews.add( row3.findViewById( R.id.iv_oefenen_2 ) );
+        flagViews.add( row3.findViewById( R.id.iv_oefenen_3 ) );
 
         return view;
     }

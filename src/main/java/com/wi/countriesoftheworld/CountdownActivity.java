@@ -112,9 +112,9 @@ public class CountdownActivity extends AppCompatActivity {
 			default:
 				break;
 		}
-		TextView tvTitle = (TextView) findViewById(R.id.tvTitle);
+		TextView tvTitle = findViewById(R.id.tvTitle);
 		tvTitle.setText(title);
-		countdownView = (TextView) findViewById(R.id.tvCountdown);
+		countdownView = findViewById(R.id.tvCountdown);
 		// The first tick runs at once and shows 3, then 2, 1 and 0 one second apart, so the next
 		// activity starts about three seconds after this.
 		secondsLeft = 4;

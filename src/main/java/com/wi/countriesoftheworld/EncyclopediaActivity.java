@@ -52,8 +52,8 @@ public class EncyclopediaActivity extends AppCompatActivity implements CountrySe
 		String name = AppUtils.getCountryName(this, country);
 		ActionBar actionBar = getSupportActionBar();
 		actionBar.setTitle(name);
-		TextView nameView = (TextView) view.findViewById(R.id.tvCountryName);
-		ImageView imageView = (ImageView) view.findViewById(R.id.imageView);
+		TextView nameView = view.findViewById(R.id.tvCountryName);
+		ImageView imageView = view.findViewById(R.id.imageView);
 
 		Fragment newFragment = CountryInfoFragment.newInstance();
 		// Fragment transitions and shared elements need API 21; older devices use the animators in
@@ -105,7 +105,7 @@ public class EncyclopediaActivity extends AppCompatActivity implements CountrySe
 		setContentView(R.layout.activity_encyclopedia);
 
 		// Use the Toolbar as ActionBar
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 
 		adView = findViewById(R.id.ad_view_leren);

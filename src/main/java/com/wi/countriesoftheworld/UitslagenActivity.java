@@ -23,7 +23,7 @@ public class UitslagenActivity extends AppCompatActivity {
 		setTitle(R.string.trl_results);
 
 		adapter = new ResultsAdapter(this, ResultsDatabase.getInstance(this).queryResults());
-		ListView listView = (ListView) findViewById(R.id.lv_uitslagen);
+		ListView listView = findViewById(R.id.lv_uitslagen);
 		listView.setAdapter(adapter);
 	}
 
