@@ -68,9 +68,7 @@ public class ResultsAdapter extends CursorAdapter {
      */
     private void confirmDelete(final long when) {
         Date date = new Date(when);
-        // Uses the same pattern as the field, so the question shows the time exactly as the row
-        // does.
-        SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMM HH:mm");
+        // Uses the rows' formatter, so the question shows the time exactly as the row does.
         String msg = context.getResources().getString(R.string.trl_delete) + " " + dateFormat.format(date) + "?";
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         // The question reads as the trl_delete text, the formatted time and "?".

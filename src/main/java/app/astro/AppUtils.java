@@ -53,7 +53,7 @@ public class AppUtils {
 		
 		// Scaled to millionths and truncated: "12 30 S" gives -12500000. The sum is a float, so
 		// the low digits can differ from an exact conversion.
-		return (Double.valueOf(result.doubleValue() * 1000000)).intValue();
+		return (int) (result.doubleValue() * 1000000);
 	}
 
 	public static String getCountryCapital(Context context, String code) {
@@ -130,7 +130,7 @@ public class AppUtils {
 			// keep what was parsed so far
 		}
 		
-		return (Double.valueOf(result.doubleValue() * 1000000)).intValue();
+		return (int) (result.doubleValue() * 1000000);
 	}
 	
 	

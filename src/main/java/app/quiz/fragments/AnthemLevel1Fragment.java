@@ -12,7 +12,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import app.astro.RegionFilter;
@@ -309,8 +308,6 @@ public class AnthemLevel1Fragment extends Fragment implements View.OnClickListen
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_anthem_level_1, container, false);
-
-        ImageView flag = view.findViewById(R.id.imageViewQuestion);
 
         String maxTime = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString(getResources().getString(R.string.key_time_per_question), "10");
         // setMax runs here, before startQuestion sets the progress, because onViewCreated follows
