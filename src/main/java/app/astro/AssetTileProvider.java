@@ -44,7 +44,7 @@ public class AssetTileProvider implements TileProvider {
 		 buffer.flush();
 		 data = buffer.toByteArray();
 	  } 
-   	  catch (IOException el){
+   	  catch (IOException e){
    		 data = null;
 	  } 
    	  catch (OutOfMemoryError e) {

@@ -101,7 +101,7 @@ public class SoundPlayer implements MediaPlayer.OnCompletionListener {
 
 
 	@Override
-	public void onCompletion(MediaPlayer arg0) {
+	public void onCompletion(MediaPlayer mediaPlayer) {
 		notifyFragment();
 		
 	}
